@@ -434,30 +434,27 @@ public final class GraphicsUtil {
 
     /**
      * Draw a panel (dialog frame) from corner, horizontal edge and vertical edge images.
-     * The width is 160px (at most the screen width), the height at least 32px
+     * The width is at most the screen width, the height at least 32px
      * and at most the screen height.
      * @param g graphic object to which image is drawn
      * @param BUTTON corner, horizontal edge and vertical edge images
      * @param x starting position (x) from left
      * @param y starting position (y) from top
-     * @param x1 not used, the width is fixed
+     * @param x1 Region Width to draw
      * @param y1 Region Height to draw
      */
     public static void drawPanel (Graphics g, Image BUTTON[], int x, int y, int x1, int y1)
     {
         // The clip uses the unclamped height y1, so it can differ from the clamped height drawn
         // below.
-        g.setClip(x, y, 160, y1);
-        int cornerW = BUTTON[0].getWidth();
-        int cornerH = BUTTON[0].getHeight();
-        int edgeH = BUTTON[1].getHeight();
-        // The width argument is overridden and fixed at 160, or at the screen width if that is
-        // smaller.
-        x1 = 160;
-        if (160 > GameCanvas.screenWidth)
+        if (x1 > GameCanvas.screenWidth)
         {
             x1 = GameCanvas.screenWidth;
         }
+        g.setClip(x, y, x1, y1);
+        int cornerW = BUTTON[0].getWidth();
+        int cornerH = BUTTON[0].getHeight();
+        int edgeH = BUTTON[1].getHeight();
         if (y1 <= 32)
         {
             y1 = 32;

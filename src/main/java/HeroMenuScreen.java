@@ -82,7 +82,7 @@ public final class HeroMenuScreen
 		graphics.setColor( 0xC09D4C );
 		graphics.fillRect( offsetX, offsetY + 59, 46, 125 );
 		
-		GameCanvas.drawFrame( graphics, owner.panelImage, offsetX, offsetY, 176, 208 );
+		GraphicsUtil.drawPanel( graphics, owner.panelImage, offsetX, offsetY, 176, 208 );
 		GameCanvas.drawTiledRow( graphics, owner.frameImages[1], offsetX + 4, offsetY + 59, 168 );
 		GameCanvas.drawTiledRow( graphics, owner.frameImages[1], offsetX + 4, offsetY + 184, 168 );
 		GameCanvas.drawTiledBar( graphics, owner.frameImages[2], offsetX + 42, offsetY + 63, 121 );
@@ -96,7 +96,7 @@ public final class HeroMenuScreen
 		
 		if ( npcSprite != null ) 
 		{
-			npcSprite.draw( graphics, offsetX + 50 + 8, offsetY + 53 );
+			npcSprite.paint( graphics, offsetX + 50 + 8, offsetY + 53 );
 			npcSprite.update();
 		}
 		
@@ -310,7 +310,7 @@ public final class HeroMenuScreen
 				if ( GameCanvas.backPressed ) 
 				{
 					GameCanvas.consumeKey();
-					owner.switchScreen( 11 );
+					owner.showScreen( 11 );
 					return;
 				}
 
@@ -434,11 +434,9 @@ public final class HeroMenuScreen
 								} 
 								else 
 								{
-									// messageAction is not reset on this path, so dismissing the
-									// message repeats whatever action the previous message
-									// carried.
 									message = "达到最高等级";
 									messageVisible = true;
+									messageAction = 0;
 									confirmState = 0;
 								}
 
@@ -538,15 +536,15 @@ public final class HeroMenuScreen
 								// reverse of the order used for upgrades.
 								if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level == -1 ) 
 								{
-									if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].learnCost <= GameCanvas.game.gold ) 
+									if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
 									{
 										// When GameCanvas.freeSkillUpgrade is set, the hero-level
 										// requirement is skipped but gold is still charged.
 										if ( !GameCanvas.freeSkillUpgrade ) 
 										{
-											if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel ) 
+											if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense ) 
 											{
-												GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].learnCost;
+												GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
 												HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ] = 0;
 												GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 												message = "升级成功";
@@ -556,7 +554,7 @@ public final class HeroMenuScreen
 											} 
 											else 
 											{
-												message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel + "级";
+												message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense + "级";
 												messageVisible = true;
 												messageAction = 2;
 												confirmState = 0;
@@ -564,7 +562,7 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].learnCost;
+											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
 											HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ] = 0;
 											GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 											message = "升级成功";
@@ -575,7 +573,7 @@ public final class HeroMenuScreen
 									} 
 									else 
 									{
-										message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].learnCost + "金钱";
+										message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
 										messageVisible = true;
 										messageAction = 1;
 										confirmState = 0;
@@ -585,17 +583,17 @@ public final class HeroMenuScreen
 								{
 									if ( !GameCanvas.freeSkillUpgrade ) 
 									{
-										if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel ) 
+										if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense ) 
 										{
 											// An upgrade requires level < maxLevel and enough
 											// gold. Gold is deducted before the level is raised,
 											// and recalcStats runs after, so derived stats see the
 											// new level.
-											if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].maxLevel ) 
+											if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseSpeed ) 
 											{
-												if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost <= GameCanvas.game.gold ) 
+												if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
 												{
-													GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
+													GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
 													HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ]++;
 													GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 													message = "升级成功";
@@ -605,7 +603,7 @@ public final class HeroMenuScreen
 												} 
 												else 
 												{
-													message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost + "金钱";
+													message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
 													messageVisible = true;
 													messageAction = 1;
 													confirmState = 0;
@@ -621,17 +619,17 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel + "级";
+											message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense + "级";
 											messageVisible = true;
 											messageAction = 2;
 											confirmState = 0;
 										}
 									} 
-									else if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].maxLevel ) 
+									else if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseSpeed ) 
 									{
-										if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost <= GameCanvas.game.gold ) 
+										if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
 										{
-											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
+											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
 											HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ]++;
 											GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 											message = "升级成功";
@@ -641,7 +639,7 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost + "金钱";
+											message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
 											messageVisible = true;
 											messageAction = 1;
 											confirmState = 0;
@@ -855,7 +853,7 @@ public final class HeroMenuScreen
 						if ( i + scrollOffset < GameCanvas.game.inventory.items.length ) 
 						{
 							graphics.setColor( 0x5C4838 );
-							graphics.drawString( GameCanvas.game.inventory.items[ i + scrollOffset ].displayName, x + 46 + 2, y + 62 + 1 + 25 * ( i + 1 ), 0 );
+							graphics.drawString( GameCanvas.game.inventory.items[ i + scrollOffset ].name, x + 46 + 2, y + 62 + 1 + 25 * ( i + 1 ), 0 );
 							GraphicsUtil.drawImageNumber( graphics, "" + GameCanvas.game.inventory.items[ i + scrollOffset ].count, owner.smallNumberFont, x + 167 - 6 - 12, y + 73 + 25 * ( i + 1 ) );
 						}
 					}
@@ -884,7 +882,7 @@ public final class HeroMenuScreen
 						GameCanvas.drawPanelBox( graphics, owner.panelImage, x + 3, boxY, 170, boxH, 0xDFD37F );
 						graphics.setColor( 0 );
 						graphics.drawString( "是否出售？", GameCanvas.screenWidth / 2, boxY + 4, 17 );
-						graphics.drawString( "出售价格" + GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].sellPrice / 2, GameCanvas.screenWidth / 2, boxY + GraphicsUtil.anchorLeft + 4, 17 );
+						graphics.drawString( "出售价格" + GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cost / 2, GameCanvas.screenWidth / 2, boxY + GraphicsUtil.anchorLeft + 4, 17 );
 						graphics.drawString( "是", x + 3 + 4, boxY + GraphicsUtil.anchorLeft * 3 + 8 - 3, 36 );
 						graphics.drawString( "否", x + 3 + 170 - 4, boxY + GraphicsUtil.anchorLeft * 3 + 8 - 3, 40 );
 					}
@@ -905,7 +903,7 @@ public final class HeroMenuScreen
 						if ( i + scrollOffset < GameCanvas.game.inventory.equipments.length ) 
 						{
 							graphics.setColor( 0x5C4838 );
-							graphics.drawString( GameCanvas.game.inventory.equipments[ i + scrollOffset ].displayName, x + 46 + 2, y + 62 + 1 + 25 * ( i + 1 ), 0 );
+							graphics.drawString( GameCanvas.game.inventory.equipments[ i + scrollOffset ].name, x + 46 + 2, y + 62 + 1 + 25 * ( i + 1 ), 0 );
 							GraphicsUtil.drawImageNumber( graphics, "" + GameCanvas.game.inventory.equipments[ i + scrollOffset ].count, owner.smallNumberFont, x + 167 - 6 - 12, y + 73 + 25 * ( i + 1 ) );
 						}
 					}
@@ -1016,9 +1014,9 @@ public final class HeroMenuScreen
 							// member, the missing Qi is then subtracted from the pool and
 							// restoreHp is called with the party position, not the hero id. The
 							// item is consumed without a target choice.
-							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 6 ) 
+							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 6 ) 
 							{
-								GameCanvas.game.healPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].effectValue;
+								GameCanvas.game.healPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cooldown;
 
 								for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 								{
@@ -1061,9 +1059,9 @@ public final class HeroMenuScreen
 						// while the matching stat is above 0. Any other mode applies it to every
 						// party member with HP above 0. The item is removed once, even when
 						// several members benefit.
-						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].targetMode == 0 ) 
+						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].defense == 0 ) 
 						{
-							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 0 ) 
+							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 0 ) 
 							{
 								if ( GameCanvas.game.currentHp( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
 								{
@@ -1082,7 +1080,7 @@ public final class HeroMenuScreen
 									messageAction = 0;
 								}
 							} 
-							else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 1 ) 
+							else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 1 ) 
 							{
 								if ( GameCanvas.game.currentQi( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
 								{
@@ -1105,7 +1103,7 @@ public final class HeroMenuScreen
 								messageAction = 0;
 							}
 						} 
-						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 0 ) 
+						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 0 ) 
 						{
 							for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 							{
@@ -1120,7 +1118,7 @@ public final class HeroMenuScreen
 							pageCursor = 0;
 							scrollOffset = 0;
 						} 
-						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 1 ) 
+						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 1 ) 
 						{
 							for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 							{
@@ -1189,7 +1187,7 @@ public final class HeroMenuScreen
 						GameCanvas.consumeKey();
 						// The sale pays half of sellPrice, rounded down by integer division; a
 						// price of 25 pays 12. The box in drawItemPage shows the same figure.
-						GameCanvas.game.gold += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].sellPrice / 2;
+						GameCanvas.game.gold += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cost / 2;
 						GameCanvas.game.inventory.removeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].itemId, 1 );
 						actionState = 0;
 						pageCursor = 0;
@@ -1197,12 +1195,9 @@ public final class HeroMenuScreen
 					} 
 					else if ( GameCanvas.backPressed ) {
 						GameCanvas.consumeKey();
-						// Cancelling the sale returns to the use/sell choice. The cursor is reset
-						// to the top of the list, so any later action applies to the first item.
+						// Cancelling the sale returns to the use/sell choice on the same item.
 						subTab = 0;
 						actionState = 1;
-						pageCursor = 0;
-						scrollOffset = 0;
 					}
 				}
 				break;

@@ -126,8 +126,7 @@ public class HeroStats {
             codes[i] = (int) (str.charAt(i) ^ pw.charAt(n));
             n++;
         }
-        // Each code is written as a four-digit decimal group, so an input of n characters gives 4n
-        // digits.
+        // Each code is written as a decimal group of at least four digits, zero-padded below 1000.
         for (int i = 0; i < str.length(); i++) {
             // 补零成四位
             if (codes[i] < 10) {
@@ -136,6 +135,8 @@ public class HeroStats {
                 s = "00" + codes[i];
             } else if (codes[i] < 1000) {
                 s = "0" + codes[i];
+            } else {
+                s = "" + codes[i];
             }
             mm = mm + s;
         }

@@ -57,11 +57,11 @@ public final class ShopScreen {
         
         int i;
         for (i = 0; i < GameCanvas.screenWidth / 16; i++) {
-            g.drawImage(game.bgTiles[2], i * 16, 0, 0);
+            g.drawImage(game.tileImages[2], i * 16, 0, 0);
         }
         
-        g.drawImage(game.headerImages[0], topX, topY - 22, 0);
-        GameCanvas.drawFramedPanel(g, game.uiImages, topX, topY, panelWidth, panelHeight, 14471316);
+        g.drawImage(game.frameImages[0], topX, topY - 22, 0);
+        GameCanvas.drawPanelBox(g, game.panelImage, topX, topY, panelWidth, panelHeight, 14471316);
         
         g.setColor(13293983);
         g.fillRect(topX + 5, topY + 5, panelWidth - 10, 25);
@@ -69,27 +69,27 @@ public final class ShopScreen {
         g.setColor(9787140);
         g.fillRect(topX + 5, topY + 189, panelWidth - 10, 14);
         
-        GameCanvas.drawStrip(g, game.uiImages[1], topX + 4, topY + 30, panelWidth - 8);
-        GameCanvas.drawStrip(g, game.uiImages[1], topX + 4, topY + 184, panelWidth - 8);
+        GameCanvas.drawTiledRow(g, game.panelImage[1], topX + 4, topY + 30, panelWidth - 8);
+        GameCanvas.drawTiledRow(g, game.panelImage[1], topX + 4, topY + 184, panelWidth - 8);
         
         // Entry vipLevel-1 is the discount in tenths of full price: level 1 shows 9折, level 5
         // shows 5折. This matches the 10 - vipLevel factor used for prices. vipLevel must stay
         // within 0..5, because 0 is handled separately and the rest index this table.
         int[] discounts = {9, 8, 7, 6, 5};
         g.setColor(0);
-        if (GameCanvas.player.vipLevel == 0) {
-            g.drawString("当前等级" + GameCanvas.player.vipLevel + "【无折扣】",
+        if (GameCanvas.game.vipLevel == 0) {
+            g.drawString("当前等级" + GameCanvas.game.vipLevel + "【无折扣】",
                     GameCanvas.screenWidth / 2, topY + 4, 17);
         } else {
-            g.drawString("当前等级" + GameCanvas.player.vipLevel + "【"
-                            + discounts[GameCanvas.player.vipLevel - 1] + "折】",
+            g.drawString("当前等级" + GameCanvas.game.vipLevel + "【"
+                            + discounts[GameCanvas.game.vipLevel - 1] + "折】",
                     GameCanvas.screenWidth / 2, topY + 4, 17);
         }
         
         // Anchor 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM, so the arrows sit in the panel's bottom
         // corners.
-        g.drawImage(game.leftArrow, topX + 7, topY + panelHeight - 7, 36);
-        g.drawImage(game.rightArrow, topX + panelWidth - 7, topY + panelHeight - 6, 40);
+        g.drawImage(game.buttonLeft, topX + 7, topY + panelHeight - 7, 36);
+        g.drawImage(game.buttonRight, topX + panelWidth - 7, topY + panelHeight - 6, 40);
         
         g.setColor(11575400);
         g.fillRect(topX + 5, listTop + rowIndex * rowHeight + topY, panelWidth - 10, rowHeight);
@@ -101,7 +101,7 @@ public final class ShopScreen {
                 // row.
                 g.drawString(vipTitles[i] + "：等级" + levelRequirements[i], topX + 10,
                         listTop + i * rowHeight + topY + 1, 0);
-                if (GameCanvas.player.vipLevel >= requiredLevels[i]) {
+                if (GameCanvas.game.vipLevel >= requiredLevels[i]) {
                     // Anchor 24 is RIGHT|TOP, so the check mark ends at the panel's right inner
                     // edge.
                     g.drawImage(GameCanvas.checkIcon, topX + (panelWidth - 10), listTop + i * rowHeight + topY + 1, 24);
@@ -112,7 +112,7 @@ public final class ShopScreen {
                 g.setColor(6047800);
                 g.drawString(vipTitles[i] + "：等级" + levelRequirements[i], topX + 10,
                         listTop + i * rowHeight + topY + 1, 0);
-                if (GameCanvas.player.vipLevel >= requiredLevels[i]) {
+                if (GameCanvas.game.vipLevel >= requiredLevels[i]) {
                     g.drawImage(GameCanvas.checkIcon, topX + (panelWidth - 10), listTop + i * rowHeight + topY + 1, 24);
                 }
             }
@@ -160,7 +160,7 @@ public final class ShopScreen {
             int dialogWidth = animStep + 40;
             int dialogX = GameCanvas.screenWidth / 2 - dialogWidth / 2;
             int dialogY = GameCanvas.screenHeight / 2 - 16;
-            GameCanvas.drawPanel(g, dialogFrames, dialogX, dialogY, dialogWidth, 32);
+            GraphicsUtil.drawPanel(g, dialogFrames, dialogX, dialogY, dialogWidth, 32);
             g.setColor(0);
             g.drawString("是否挑战VIP" + (rowIndex + 1) + "？",
                     GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -179,7 +179,7 @@ public final class ShopScreen {
                     int dialogWidth1 = animStep + 40;
                     int dialogX1 = GameCanvas.screenWidth / 2 - dialogWidth1 / 2;
                     int dialogY1 = GameCanvas.screenHeight / 2 - 16;
-                    GameCanvas.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
+                    GraphicsUtil.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
                     g.setColor(0);
                     g.drawString("已经通过挑战", GameCanvas.screenWidth / 2,
                             GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -193,9 +193,9 @@ public final class ShopScreen {
                     int dialogWidth2 = animStep + 40;
                     int dialogX2 = GameCanvas.screenWidth / 2 - dialogWidth2 / 2;
                     int dialogY2 = GameCanvas.screenHeight / 2 - 16;
-                    GameCanvas.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
+                    GraphicsUtil.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
                     g.setColor(0);
-                    g.drawString("请先挑战VIP" + (GameCanvas.player.vipLevel + 1),
+                    g.drawString("请先挑战VIP" + (GameCanvas.game.vipLevel + 1),
                             GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 16 + 5, 17);
                     break;
             }
@@ -206,7 +206,7 @@ public final class ShopScreen {
     public final void drawShop(Graphics g) {
         int i;
         for (i = 0; i < GameCanvas.screenWidth / 16; i++) {
-            g.drawImage(game.bgTiles[2], i * 16, 0, 0);
+            g.drawImage(game.tileImages[2], i * 16, 0, 0);
         }
         
         if (state == 0) {
@@ -215,14 +215,14 @@ public final class ShopScreen {
             // margin. With 2 labels that is 25 × 4 + 15 = 115.
             int dialogHeight = 25 * (dialogCount + 2) + 15;
             int dialogY = GameCanvas.screenHeight / 2 - dialogHeight / 2 + 10;
-            GameCanvas.drawFramedPanel(g, game.uiImages, GameCanvas.screenWidth / 2 - 75,
+            GameCanvas.drawPanelBox(g, game.panelImage, GameCanvas.screenWidth / 2 - 75,
                     GameCanvas.screenHeight / 2 - dialogHeight / 2, 150, dialogHeight, 14471316);
             g.setColor(13293983);
             g.fillRect(5 + GameCanvas.screenWidth / 2 - 75,
                     5 + GameCanvas.screenHeight / 2 - dialogHeight / 2, 140, 27);
             g.setColor(0);
             g.drawString("欢迎光临", GameCanvas.screenWidth / 2, dialogY, 17);
-            GameCanvas.drawStrip(g, game.uiImages[1],
+            GameCanvas.drawTiledRow(g, game.panelImage[1],
                     GameCanvas.screenWidth / 2 - 75 + 4,
                     GameCanvas.screenHeight / 2 - dialogHeight / 2 + 32, 142);
             g.setColor(11575400);
@@ -236,8 +236,8 @@ public final class ShopScreen {
             int topX = GameCanvas.screenWidth / 2 - panelWidth / 2;
             int topY = GameCanvas.screenHeight / 2 - panelHeight / 2;
             
-            g.drawImage(game.headerImages[0], topX, topY - 22, 0);
-            GameCanvas.drawFramedPanel(g, game.uiImages, topX, topY, panelWidth, panelHeight, 14471316);
+            g.drawImage(game.frameImages[0], topX, topY - 22, 0);
+            GameCanvas.drawPanelBox(g, game.panelImage, topX, topY, panelWidth, panelHeight, 14471316);
             
             g.setColor(13293983);
             g.fillRect(topX + 5, topY + 5, panelWidth - 10, 25);
@@ -245,27 +245,27 @@ public final class ShopScreen {
             g.setColor(9787140);
             g.fillRect(topX + 5, topY + 189, panelWidth - 10, 14);
             
-            GameCanvas.drawStrip(g, game.uiImages[1], topX + 4, topY + 30, panelWidth - 8);
-            GameCanvas.drawStrip(g, game.uiImages[1], topX + 4, topY + 184, panelWidth - 8);
+            GameCanvas.drawTiledRow(g, game.panelImage[1], topX + 4, topY + 30, panelWidth - 8);
+            GameCanvas.drawTiledRow(g, game.panelImage[1], topX + 4, topY + 184, panelWidth - 8);
             
             int[] discounts = {9, 8, 7, 6, 5};
             g.setColor(0);
-            if (GameCanvas.player.vipLevel == 0) {
+            if (GameCanvas.game.vipLevel == 0) {
                 g.drawString("购买药品【无折扣】", GameCanvas.screenWidth / 2, topY + 4, 17);
             } else {
-                g.drawString("购买药品【" + discounts[GameCanvas.player.vipLevel - 1] + "折】",
+                g.drawString("购买药品【" + discounts[GameCanvas.game.vipLevel - 1] + "折】",
                         GameCanvas.screenWidth / 2, topY + 4, 17);
             }
             
             // The tab arrows are hidden while a dialog is open, because left and right then change
             // the quantity instead of the tab.
             if (state != 2 && state != 3) {
-                g.drawImage(game.leftArrow, topX + 7, topY + panelHeight - 7, 36);
-                g.drawImage(game.rightArrow, topX + panelWidth - 7, topY + panelHeight - 6, 40);
+                g.drawImage(game.buttonLeft, topX + 7, topY + panelHeight - 7, 36);
+                g.drawImage(game.buttonRight, topX + panelWidth - 7, topY + panelHeight - 6, 40);
             }
             
             g.drawImage(game.goldIcon, topX + 53, topY + 192, 0);
-            GraphicsUtil.drawImageNumber(g, "" + GameCanvas.player.gold, game.numberFont, topX + 75, topY + 192);
+            GraphicsUtil.drawImageNumber(g, "" + GameCanvas.game.gold, game.numberFont, topX + 75, topY + 192);
             
             if (shopData.type == 0) {
                 g.setColor(11575400);
@@ -277,22 +277,22 @@ public final class ShopScreen {
                 if (shopData.skillNodes[tabIndex].length > visibleRows) {
                     for (i = 0; i < visibleRows; i++) {
                         g.setColor(6047800);
-                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].displayName + "："
-                                        + shopData.skillNodes[tabIndex][scrollIndex + i].price * (10 - GameCanvas.player.vipLevel) / 10,
+                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].name + "："
+                                        + shopData.skillNodes[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
                                 GameCanvas.screenWidth / 2, listTop + i * rowHeight + topY + 1, 17);
                     }
                 } else {
                     for (i = 0; i < shopData.skillNodes[tabIndex].length; i++) {
                         g.setColor(6047800);
-                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].displayName + "："
-                                        + shopData.skillNodes[tabIndex][scrollIndex + i].price * (10 - GameCanvas.player.vipLevel) / 10,
+                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].name + "："
+                                        + shopData.skillNodes[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
                                 GameCanvas.screenWidth / 2, listTop + i * rowHeight + topY + 1, 17);
                     }
                 }
                 
                 // The scroll bar gets the absolute item index, row plus scroll offset, not the
                 // on-screen row.
-                GameCanvas.drawScrollBar(g, rowIndex + scrollIndex, shopData.skillNodes[tabIndex].length,
+                GameCanvas.drawScrollbar(g, rowIndex + scrollIndex, shopData.skillNodes[tabIndex].length,
                         panelWidth - 9 + topX, topY + 36, 4, 123);
             }
             
@@ -327,10 +327,10 @@ public final class ShopScreen {
                 int dialogY = (GameCanvas.screenHeight >> 1) - 67;
                 int dialogHeight = 125;
                 GraphicsUtil.resetClip(g);
-                GameCanvas.drawPanel(g, dialogFrames, dialogX, dialogY, 120, dialogHeight);
+                GraphicsUtil.drawPanel(g, dialogFrames, dialogX, dialogY, 120, dialogHeight);
                 
                 if (shopData.type == 0) {
-                    GraphicsUtil.drawBorderedText(g, shopData.skillNodes[tabIndex][rowIndex + scrollIndex].displayName,
+                    GraphicsUtil.drawBorderedText(g, shopData.skillNodes[tabIndex][rowIndex + scrollIndex].name,
                             GameCanvas.screenWidth >> 1,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 - 15, 7546642, 16777215, 17);
                     g.setColor(0);
@@ -342,22 +342,22 @@ public final class ShopScreen {
                             GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight >> 1) - 67 + 20 - 10 + 27, 17);
                     // blinkTimer / 4 % 2 moves each arrow by one pixel every four ticks. The two
                     // arrows move in opposite directions.
-                    g.drawImage(GameCanvas.arrowIcon, dialogX + 10 + GameCanvas.blinkTimer / 4 % 2,
+                    g.drawImage(GameCanvas.arrowImage, dialogX + 10 + GameCanvas.blinkTimer / 4 % 2,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 - 10 + 27 + 5, 0);
                     // Transform 2 is passed so the right arrow is drawn from the same image as the
                     // left one.
-                    GraphicsUtil.drawImageRegion(g, GameCanvas.arrowIcon, (byte) 2,
+                    GraphicsUtil.drawImageRegion(g, GameCanvas.arrowImage, (byte) 2,
                             dialogX + 120 - 10 - 8 - GameCanvas.blinkTimer / 4 % 2,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 - 10 + 27 + 5);
                     GraphicsUtil.drawBorderedText(g, "总价：", (GameCanvas.screenWidth - 120 >> 1) + 10 + 7,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 + 54, 7546642, 16777215, 20);
                     GraphicsUtil.drawBorderedText(g, ""
-                                    + shopData.skillNodes[tabIndex][rowIndex + scrollIndex].price * (10 - GameCanvas.player.vipLevel) / 10 * quantity,
+                                    + shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity,
                             (GameCanvas.screenWidth + 120 >> 1) - 15,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 + 54, 7546642, 16777215, 24);
-                    g.drawImage(game.leftArrow, dialogX + 4,
+                    g.drawImage(game.buttonLeft, dialogX + 4,
                             (GameCanvas.screenHeight >> 1) - 67 + 135 - 10 - 4, 36);
-                    g.drawImage(game.rightArrow, dialogX + 120 - 4,
+                    g.drawImage(game.buttonRight, dialogX + 120 - 4,
                             (GameCanvas.screenHeight >> 1) - 67 + 135 - 10 - 4, 40);
                 }
             }
@@ -376,7 +376,7 @@ public final class ShopScreen {
                         int dialogWidth1 = animStep + 40;
                         int dialogX1 = GameCanvas.screenWidth / 2 - dialogWidth1 / 2;
                         int dialogY1 = GameCanvas.screenHeight / 2 - 16;
-                        GameCanvas.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
+                        GraphicsUtil.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
                         g.setColor(0);
                         g.drawString("购买成功", GameCanvas.screenWidth / 2,
                                 GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -390,7 +390,7 @@ public final class ShopScreen {
                         int dialogWidth2 = animStep + 40;
                         int dialogX2 = GameCanvas.screenWidth / 2 - dialogWidth2 / 2;
                         int dialogY2 = GameCanvas.screenHeight / 2 - 16;
-                        GameCanvas.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
+                        GraphicsUtil.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
                         g.setColor(0);
                         g.drawString("金钱不足", GameCanvas.screenWidth / 2,
                                 GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -407,12 +407,12 @@ public final class ShopScreen {
      */
     private int getOwnedCount(int tab, int row) {
         int itemId = shopData.skillNodes[tab][row].itemId;
-        if (GameCanvas.player.inventory.items == null) {
+        if (GameCanvas.game.inventory.items == null) {
             return 0;
         } else {
-            for (int i = 0; i < GameCanvas.player.inventory.items.length; i++) {
-                if (GameCanvas.player.inventory.items[i].itemId == itemId) {
-                    return GameCanvas.player.inventory.items[i].count;
+            for (int i = 0; i < GameCanvas.game.inventory.items.length; i++) {
+                if (GameCanvas.game.inventory.items[i].itemId == itemId) {
+                    return GameCanvas.game.inventory.items[i].count;
                 }
             }
             return 0;
@@ -423,7 +423,7 @@ public final class ShopScreen {
     public final void handleInput() {
         switch (state) {
             case 0:
-                if (GameCanvas.keyUp) {
+                if (GameCanvas.upPressed) {
                     GameCanvas.consumeKey();
                     menuIndex--;
                     // Keeps the menu cursor between 0 and the last label. The list has no
@@ -432,14 +432,14 @@ public final class ShopScreen {
                         menuIndex = 0;
                     }
                 }
-                if (GameCanvas.keyDown) {
+                if (GameCanvas.downPressed) {
                     GameCanvas.consumeKey();
                     menuIndex++;
                     if (menuIndex >= menuLabels.length - 1) {
                         menuIndex = menuLabels.length - 1;
                     }
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     rowIndex = 0;
                     scrollIndex = 0;
@@ -449,7 +449,7 @@ public final class ShopScreen {
                     // choosing the second menu entry.
                     GameCanvas.dirty = 1;
                 }
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     if (menuIndex == 0) {
                         state = 1;
@@ -465,7 +465,7 @@ public final class ShopScreen {
                 }
                 break;
             case 1:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     if (shopData.type == 0) {
                         // Each new dialog starts at quantity 1, so a count left over from an
@@ -474,7 +474,7 @@ public final class ShopScreen {
                     }
                     state = 2;
                 }
-                if (GameCanvas.keyUp) {
+                if (GameCanvas.upPressed) {
                     GameCanvas.consumeKey();
                     // At the top visible row, Up scrolls the window back one item. It does nothing
                     // once both row and scroll are 0.
@@ -494,7 +494,7 @@ public final class ShopScreen {
                         GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
-                if (GameCanvas.keyDown) {
+                if (GameCanvas.downPressed) {
                     GameCanvas.consumeKey();
                     int maxRows = 0;
                     // Down moves the cursor until the last visible row and then scrolls. Scrolling
@@ -517,7 +517,7 @@ public final class ShopScreen {
                         GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
-                if (GameCanvas.keyLeft) {
+                if (GameCanvas.leftPressed) {
                     GameCanvas.consumeKey();
                     tabIndex--;
                     if (tabIndex < 0) {
@@ -532,7 +532,7 @@ public final class ShopScreen {
                         GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
-                if (GameCanvas.keyRight) {
+                if (GameCanvas.rightPressed) {
                     GameCanvas.consumeKey();
                     tabIndex++;
                     if (tabIndex > shopData.skillTable.length - 1) {
@@ -545,7 +545,7 @@ public final class ShopScreen {
                         GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     rowIndex = 0;
                     scrollIndex = 0;
@@ -554,16 +554,16 @@ public final class ShopScreen {
                 }
                 break;
             case 2:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     if (shopData.type == 0) {
                         // The affordability check, inventory add and gold deduction all use the
                         // same discounted total. Gold is only reduced after the item is added.
                         // Neither step runs when the total exceeds the player's gold.
-                        if (shopData.skillNodes[tabIndex][rowIndex + scrollIndex].price * (10 - GameCanvas.player.vipLevel) / 10 * quantity <= GameCanvas.player.gold) {
-                            GameCanvas.player.inventory.addItem(
+                        if (shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity <= GameCanvas.game.gold) {
+                            GameCanvas.game.inventory.addItem(
                                     shopData.skillNodes[tabIndex][rowIndex + scrollIndex].itemId, quantity);
-                            GameCanvas.player.gold -= shopData.skillNodes[tabIndex][rowIndex + scrollIndex].price * (10 - GameCanvas.player.vipLevel) / 10 * quantity;
+                            GameCanvas.game.gold -= shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity;
                             resultCode = 0;
                         } else {
                             resultCode = 1;
@@ -571,7 +571,7 @@ public final class ShopScreen {
                     }
                     state = 3;
                 }
-                if (GameCanvas.keyLeft) {
+                if (GameCanvas.leftPressed) {
                     GameCanvas.consumeKey();
                     if (shopData.type == 0) {
                         // Quantity never drops below 1 and never rises above 99 minus the amount
@@ -581,7 +581,7 @@ public final class ShopScreen {
                         }
                     }
                 }
-                if (GameCanvas.keyRight) {
+                if (GameCanvas.rightPressed) {
                     GameCanvas.consumeKey();
                     if (shopData.type == 0) {
                         if (quantity < 99 - getOwnedCount(tabIndex, rowIndex + scrollIndex)) {
@@ -589,20 +589,20 @@ public final class ShopScreen {
                         }
                     }
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     state = 1;
                 }
                 break;
             case 3:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     state = 1;
                     // Confirming a "not enough gold" result returns to the list, resets resultCode
-                    // and calls changeScene(5). Confirming a success only returns to the list.
+                    // and calls showScreen(5). Confirming a success only returns to the list.
                     if (resultCode == 1) {
                         resultCode = 0;
-                        game.changeScene(5);
+                        game.showScreen(5);
                     }
                 }
         }
@@ -612,12 +612,12 @@ public final class ShopScreen {
     public final void handlePurchaseInput() {
         switch (state) {
             case 1:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     state = 2;
                     animStep = 0;
                 }
-                if (GameCanvas.keyUp) {
+                if (GameCanvas.upPressed) {
                     GameCanvas.consumeKey();
                     if (rowIndex == 0) {
                         if (scrollIndex == 0) {
@@ -630,7 +630,7 @@ public final class ShopScreen {
                     }
                     animStep = 0;
                 }
-                if (GameCanvas.keyDown) {
+                if (GameCanvas.downPressed) {
                     GameCanvas.consumeKey();
                     // The same row and scroll clamping as the shop list, with the challenge table
                     // as the item count.
@@ -645,7 +645,7 @@ public final class ShopScreen {
                     }
                     animStep = 0;
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     rowIndex = 0;
                     scrollIndex = 0;
@@ -656,42 +656,42 @@ public final class ShopScreen {
                 }
                 break;
             case 2:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     // Only the challenge whose row equals vipLevel can be started: row 0 at level
                     // 0, row 1 at level 1, and so on. Its battle id is 100 + row, so row 2 starts
                     // battle 102. Lower rows report "already passed" (1) and higher rows report
                     // "challenge the previous one first" (2).
-                    if (GameCanvas.player.vipLevel == rowIndex) {
+                    if (GameCanvas.game.vipLevel == rowIndex) {
                         resultCode = 0;
                         game.inBattle = true;
                         game.vipBattle = true;
                         game.battleId = 100 + rowIndex;
                         game.battleReady = true;
                         game.startBattle();
-                    } else if (GameCanvas.player.vipLevel < rowIndex) {
+                    } else if (GameCanvas.game.vipLevel < rowIndex) {
                         resultCode = 2;
                         state = 3;
                         animStep = 0;
-                    } else if (GameCanvas.player.vipLevel > rowIndex) {
+                    } else if (GameCanvas.game.vipLevel > rowIndex) {
                         resultCode = 1;
                         state = 3;
                         animStep = 0;
                     }
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     state = 1;
                     animStep = 0;
                 }
                 break;
             case 3:
-                if (GameCanvas.keyFire || GameCanvas.keySelect) {
+                if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
                     GameCanvas.consumeKey();
                     state = 1;
                     animStep = 0;
                 }
-                if (GameCanvas.keyBack) {
+                if (GameCanvas.backPressed) {
                     GameCanvas.consumeKey();
                     state = 1;
                     animStep = 0;

@@ -1,0 +1,163 @@
+/**
+ * The state of a game: the party, its gold, items, equipment and skills.
+ */
+public final class HeroData {
+
+    // equipment slots per hero
+    static final int heroCount = 4;
+    // per hero, per skill, its level; -1 not learned
+    static int[][] upgradeLevels = null;
+
+    // hero h owns the skill templates firstSkill[h] to firstSkill[h + 1] - 1
+    private static final int[] firstSkill = {0, 8, 14, 20, 26};
+    // the equipment each hero starts with, the first tier of its groups
+    private static final int[][] firstEquipment = {
+        {0, 20, 30, 40}, {10, 20, 30, 50}, {10, 20, 30, 60}, {10, 20, 30, 70}
+    };
+
+    int[] party = {0, 1, 2, 3};
+    int gold = 1000;
+    int vipLevel = 0;
+    int healPool = 0;
+    Inventory inventory = new Inventory();
+    MainMenu mainMenu = new MainMenu();
+    Equipment[][] equipTables = null;
+    HeroStats[][] skillTables = null;
+    int[] heroLevel = null;
+    int[] heroExp = null;
+    int[] heroHp = null;
+    int[] heroQi = null;
+
+    HeroData() {
+        FlagTable.initFlags();
+        int count = GameTexts.companionNames.length;
+        upgradeLevels = new int[count][];
+        equipTables = new Equipment[count][heroCount];
+        skillTables = new HeroStats[count][];
+        heroLevel = new int[count];
+        heroExp = new int[count];
+        heroHp = new int[count];
+        heroQi = new int[count];
+        for (int h = 0; h < count; h++) {
+            upgradeLevels[h] = new int[firstSkill[h + 1] - firstSkill[h]];
+            for (int i = 0; i < upgradeLevels[h].length; i++) {
+                upgradeLevels[h][i] = -1;
+            }
+            for (int slot = 0; slot < heroCount; slot++) {
+                equipTables[h][slot] = new Equipment(firstEquipment[h][slot]);
+            }
+            heroLevel[h] = 1;
+            recalcStats(h);
+            heroHp[h] = maxHp(h);
+            heroQi[h] = maxQi(h);
+        }
+    }
+
+    /** Rebuilds the hero's skill row and keeps its life and qi within the maxima. */
+    void recalcStats(int hero) {
+        skillTables[hero] = new HeroStats[upgradeLevels[hero].length];
+        for (int i = 0; i < skillTables[hero].length; i++) {
+            skillTables[hero][i] = new HeroStats(firstSkill[hero] + i, upgradeLevels[hero][i]);
+        }
+        if (heroHp[hero] > maxHp(hero)) {
+            heroHp[hero] = maxHp(hero);
+        }
+        if (heroQi[hero] > maxQi(hero)) {
+            heroQi[hero] = maxQi(hero);
+        }
+    }
+
+    int getTableIndex(int heroId) {
+        return heroId;
+    }
+
+    void setEquipLevel(int hero, int slot, int index) {
+        equipTables[getTableIndex(hero)][slot] = new Equipment(index);
+        recalcStats(hero);
+    }
+
+    int getLevel(int id) {
+        return heroLevel[id];
+    }
+
+    int currentExp(int id) {
+        return heroExp[id];
+    }
+
+    int expToNext(int id) {
+        return 100 * heroLevel[id];
+    }
+
+    int currentHp(int id) {
+        return heroHp[id];
+    }
+
+    int currentQi(int id) {
+        return heroQi[id];
+    }
+
+    int attack(int id) {
+        int total = GameTexts.companionStats[id][1] + GameTexts.companionStats[id][9] * (heroLevel[id] - 1);
+        for (int slot = 0; slot < heroCount; slot++) {
+            total += equipTables[getTableIndex(id)][slot].attackBonus;
+        }
+        return total;
+    }
+
+    int defense(int id) {
+        int total = GameTexts.companionStats[id][2] + GameTexts.companionStats[id][10] * (heroLevel[id] - 1);
+        for (int slot = 0; slot < heroCount; slot++) {
+            total += equipTables[getTableIndex(id)][slot].defenseBonus;
+        }
+        return total;
+    }
+
+    int maxHp(int id) {
+        int total = GameTexts.companionStats[id][3] + GameTexts.companionStats[id][7] * (heroLevel[id] - 1);
+        for (int slot = 0; slot < heroCount; slot++) {
+            total += equipTables[getTableIndex(id)][slot].lifeBonus;
+        }
+        return total;
+    }
+
+    int maxQi(int id) {
+        int total = GameTexts.companionStats[id][4] + GameTexts.companionStats[id][8] * (heroLevel[id] - 1);
+        for (int slot = 0; slot < heroCount; slot++) {
+            total += equipTables[getTableIndex(id)][slot].qiBonus;
+        }
+        return total;
+    }
+
+    int speed(int id) {
+        return GameTexts.companionStats[id][5];
+    }
+
+    int crit(int id) {
+        int total = GameTexts.companionStats[id][6];
+        for (int slot = 0; slot < heroCount; slot++) {
+            total += equipTables[getTableIndex(id)][slot].critBonus;
+        }
+        return total;
+    }
+
+    /** Type 0 restores range percent of the life maximum, type 1 cooldown percent of the qi maximum. */
+    void useItem(WeaponData item, int partyPos) {
+        int hero = party[partyPos];
+        if (item.attack == 0) {
+            heroHp[hero] += maxHp(hero) * item.range / 100;
+            if (heroHp[hero] > maxHp(hero)) {
+                heroHp[hero] = maxHp(hero);
+            }
+        } else if (item.attack == 1) {
+            heroQi[hero] += maxQi(hero) * item.cooldown / 100;
+            if (heroQi[hero] > maxQi(hero)) {
+                heroQi[hero] = maxQi(hero);
+            }
+        }
+    }
+
+    /** Fills the qi of the hero at that party position; the caller takes it from healPool. */
+    void restoreHp(int partyPos) {
+        heroQi[party[partyPos]] = maxQi(party[partyPos]);
+    }
+}
