@@ -25,6 +25,13 @@ final class Phone {
             iApp.instance.pauseApp();
             Thread.sleep(100);
             screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        } else {
+            GameCanvas.game = new HeroData();
+            FlagTable.defaults = new int[] {0, -1, -1};
+            GameCanvas.freeUpgrade = false;
+            GameCanvas.freeSkillUpgrade = false;
+            Billing.answerPaid(false);
+            canvas.showScreen(11);
         }
         return canvas;
     }
@@ -44,6 +51,13 @@ final class Phone {
     static void frame() {
         canvas.step();
         canvas.paint(screen.getGraphics());
+    }
+
+    /** A private field of the game, read as the screen shows it. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     static final int UP = Canvas.KEY_NUM2;
