@@ -97,35 +97,19 @@ public final class HeroData {
     }
 
     int attack(int id) {
-        int total = GameTexts.companionStats[id][1] + GameTexts.companionStats[id][9] * (heroLevel[id] - 1);
-        for (int slot = 0; slot < heroCount; slot++) {
-            total += equipTables[getTableIndex(id)][slot].attackBonus;
-        }
-        return total;
+        return grown(id, 1, 9) + bonus(id)[0];
     }
 
     int defense(int id) {
-        int total = GameTexts.companionStats[id][2] + GameTexts.companionStats[id][10] * (heroLevel[id] - 1);
-        for (int slot = 0; slot < heroCount; slot++) {
-            total += equipTables[getTableIndex(id)][slot].defenseBonus;
-        }
-        return total;
+        return grown(id, 2, 10) + bonus(id)[1];
     }
 
     int maxHp(int id) {
-        int total = GameTexts.companionStats[id][3] + GameTexts.companionStats[id][7] * (heroLevel[id] - 1);
-        for (int slot = 0; slot < heroCount; slot++) {
-            total += equipTables[getTableIndex(id)][slot].lifeBonus;
-        }
-        return total;
+        return grown(id, 3, 7) + bonus(id)[2];
     }
 
     int maxQi(int id) {
-        int total = GameTexts.companionStats[id][4] + GameTexts.companionStats[id][8] * (heroLevel[id] - 1);
-        for (int slot = 0; slot < heroCount; slot++) {
-            total += equipTables[getTableIndex(id)][slot].qiBonus;
-        }
-        return total;
+        return grown(id, 4, 8) + bonus(id)[3];
     }
 
     int speed(int id) {
@@ -133,11 +117,26 @@ public final class HeroData {
     }
 
     int crit(int id) {
-        int total = GameTexts.companionStats[id][6];
+        return GameTexts.companionStats[id][6] + bonus(id)[4];
+    }
+
+    // column base of the hero's companionStats row, grown by column growth for each level past 1
+    private int grown(int id, int base, int growth) {
+        return GameTexts.companionStats[id][base] + GameTexts.companionStats[id][growth] * (heroLevel[id] - 1);
+    }
+
+    // the attack, defence, life, qi and crit bonuses of the hero's equipment
+    private int[] bonus(int id) {
+        int[] sum = new int[5];
         for (int slot = 0; slot < heroCount; slot++) {
-            total += equipTables[getTableIndex(id)][slot].critBonus;
+            Equipment item = equipTables[getTableIndex(id)][slot];
+            sum[0] += item.attackBonus;
+            sum[1] += item.defenseBonus;
+            sum[2] += item.lifeBonus;
+            sum[3] += item.qiBonus;
+            sum[4] += item.critBonus;
         }
-        return total;
+        return sum;
     }
 
     /** Type 0 restores range percent of the life maximum, type 1 cooldown percent of the qi maximum. */

@@ -88,20 +88,14 @@ public class GameEntityTest {
         GameEntity keeper = at(new GameEntity(0, sprite()), 20, 40);
         keeper.render(g, 10, 0);
         // the frame's bottom centre is on the position
-        assertEquals(0x2828A0, pixel(image, 30, 39));
-        assertEquals(0xFFFFFF, pixel(image, 30, 41));
+        assertEquals(0x2828A0, Phone.pixel(image, 30, 39));
+        assertEquals(0xFFFFFF, Phone.pixel(image, 30, 41));
         keeper.overlayIndex = 0;
         keeper.render(g, 10, 0);
-        assertEquals(0xFAFAA0, pixel(image, 30, 39));
+        assertEquals(0xFAFAA0, Phone.pixel(image, 30, 39));
         keeper.enabled = false;
         keeper.render(g, 30, 0);
-        assertEquals(0xFFFFFF, pixel(image, 50, 39));
-    }
-
-    static int pixel(Image image, int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        assertEquals(0xFFFFFF, Phone.pixel(image, 50, 39));
     }
 
     @Test

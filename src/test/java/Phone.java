@@ -53,6 +53,17 @@ final class Phone {
         canvas.paint(screen.getGraphics());
     }
 
+    /** The colour of a pixel of the last frame painted. */
+    static int pixel(int x, int y) {
+        return pixel(screen, x, y);
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
     /** A private field of the game, read as the screen shows it. */
     static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);

@@ -89,7 +89,12 @@ public class ShopTest {
         assertEquals(3, shop("state"));
         Phone.press(Phone.FIRE);
 
+        // the passed rows carry the check mark
         game.vipLevel = 2;
+        Phone.frame();
+        assertEquals(0x28A028, Phone.pixel(160, 48));
+        assertEquals(0x28A028, Phone.pixel(160, 72));
+        assertFalse(0x28A028 == Phone.pixel(160, 96));
         Phone.press(Phone.FIRE, 2);
         assertEquals(1, shop("resultCode"));
         assertFalse(Phone.canvas.inBattle);

@@ -61,10 +61,10 @@ public class UtilTest {
     public void drawPanelFramesTheWidthItIsGiven() {
         Image image = Image.createImage(176, 60);
         GraphicsUtil.drawPanel(image.getGraphics(), Phone.canvas.panelImage, 10, 10, 100, 40);
-        int corner = GameEntityTest.pixel(image, 10, 10);
-        assertEquals(corner, GameEntityTest.pixel(image, 109, 10));
-        assertEquals(corner, GameEntityTest.pixel(image, 109, 49));
-        assertEquals(0xFFFFFF, GameEntityTest.pixel(image, 150, 10));
+        int corner = Phone.pixel(image, 10, 10);
+        assertEquals(corner, Phone.pixel(image, 109, 10));
+        assertEquals(corner, Phone.pixel(image, 109, 49));
+        assertEquals(0xFFFFFF, Phone.pixel(image, 150, 10));
     }
 
     @Test
