@@ -190,8 +190,11 @@ public class HeroMenuTest {
         assertEquals(3, Phone.field(game.mainMenu, "cursor"));
         Phone.press(Phone.UP);
         assertEquals(2, Phone.field(game.mainMenu, "cursor"));
+        // the chosen topic's text stands in the description box
+        assertEquals(6832180, Phone.pixel(168, 180));
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(game.mainMenu.active);
+        assertFalse(6832180 == Phone.pixel(168, 180));
         assertTrue(HeroMenuScreen.navigationActive);
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(11, Phone.canvas.scene);
