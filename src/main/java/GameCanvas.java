@@ -426,6 +426,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         GraphicsUtil.resetClip(g);
     }
 
+    /** A dialog: the box filled in the colour of the hero menu's dialogs, and framed. */
+    static void drawPanel(Graphics g, Image[] frame, int x, int y, int w, int h) {
+        drawPanelBox(g, frame, x, y, w, h, 0xDFD37F);
+    }
+
     static void drawTiledRow(Graphics g, Image img, int x, int y, int w) {
         g.setClip(x, y, w, img.getHeight());
         for (int i = 0; i < w; i += img.getWidth()) {
@@ -456,12 +461,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.fillRect(x, y + 1, 126, 23);
     }
 
+    /** Shows the wrapped lines one at a time inside the box, the next every 20 frames, then the first again. */
     static void drawTextBox(Graphics g, int colour, String text, int x, int y, int width, int lineHeight) {
         String[] lines = GraphicsUtil.wrapText(text, width);
         g.setColor(colour);
-        for (int i = 0; i < lines.length; i++) {
-            g.drawString(lines[i], x, y + i * lineHeight, 20);
-        }
+        g.setClip(x, y, width, lineHeight);
+        g.drawString(lines[blinkTimer / 20 % lines.length], x, y, 20);
+        GraphicsUtil.resetClip(g);
     }
 
     static void drawScrollbar(Graphics g, int index, int count, int x, int y, int w, int h) {

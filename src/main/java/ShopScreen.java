@@ -160,7 +160,7 @@ public final class ShopScreen {
             int dialogWidth = animStep + 40;
             int dialogX = GameCanvas.screenWidth / 2 - dialogWidth / 2;
             int dialogY = GameCanvas.screenHeight / 2 - 16;
-            GraphicsUtil.drawPanel(g, dialogFrames, dialogX, dialogY, dialogWidth, 32);
+            GameCanvas.drawPanel(g, dialogFrames, dialogX, dialogY, dialogWidth, 32);
             g.setColor(0);
             g.drawString("是否挑战VIP" + (rowIndex + 1) + "？",
                     GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -179,7 +179,7 @@ public final class ShopScreen {
                     int dialogWidth1 = animStep + 40;
                     int dialogX1 = GameCanvas.screenWidth / 2 - dialogWidth1 / 2;
                     int dialogY1 = GameCanvas.screenHeight / 2 - 16;
-                    GraphicsUtil.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
+                    GameCanvas.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
                     g.setColor(0);
                     g.drawString("已经通过挑战", GameCanvas.screenWidth / 2,
                             GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -193,7 +193,7 @@ public final class ShopScreen {
                     int dialogWidth2 = animStep + 40;
                     int dialogX2 = GameCanvas.screenWidth / 2 - dialogWidth2 / 2;
                     int dialogY2 = GameCanvas.screenHeight / 2 - 16;
-                    GraphicsUtil.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
+                    GameCanvas.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
                     g.setColor(0);
                     g.drawString("请先挑战VIP" + (GameCanvas.game.vipLevel + 1),
                             GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -327,7 +327,7 @@ public final class ShopScreen {
                 int dialogY = (GameCanvas.screenHeight >> 1) - 67;
                 int dialogHeight = 125;
                 GraphicsUtil.resetClip(g);
-                GraphicsUtil.drawPanel(g, dialogFrames, dialogX, dialogY, 120, dialogHeight);
+                GameCanvas.drawPanel(g, dialogFrames, dialogX, dialogY, 120, dialogHeight);
                 
                 if (shopData.type == 0) {
                     GraphicsUtil.drawBorderedText(g, shopData.skillNodes[tabIndex][rowIndex + scrollIndex].name,
@@ -376,7 +376,7 @@ public final class ShopScreen {
                         int dialogWidth1 = animStep + 40;
                         int dialogX1 = GameCanvas.screenWidth / 2 - dialogWidth1 / 2;
                         int dialogY1 = GameCanvas.screenHeight / 2 - 16;
-                        GraphicsUtil.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
+                        GameCanvas.drawPanel(g, dialogFrames, dialogX1, dialogY1, dialogWidth1, 32);
                         g.setColor(0);
                         g.drawString("购买成功", GameCanvas.screenWidth / 2,
                                 GameCanvas.screenHeight / 2 - 16 + 5, 17);
@@ -390,7 +390,7 @@ public final class ShopScreen {
                         int dialogWidth2 = animStep + 40;
                         int dialogX2 = GameCanvas.screenWidth / 2 - dialogWidth2 / 2;
                         int dialogY2 = GameCanvas.screenHeight / 2 - 16;
-                        GraphicsUtil.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
+                        GameCanvas.drawPanel(g, dialogFrames, dialogX2, dialogY2, dialogWidth2, 32);
                         g.setColor(0);
                         g.drawString("金钱不足", GameCanvas.screenWidth / 2,
                                 GameCanvas.screenHeight / 2 - 16 + 5, 17);

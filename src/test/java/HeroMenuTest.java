@@ -190,13 +190,43 @@ public class HeroMenuTest {
         assertEquals(3, Phone.field(game.mainMenu, "cursor"));
         Phone.press(Phone.UP);
         assertEquals(2, Phone.field(game.mainMenu, "cursor"));
-        // the chosen topic's text stands in the description box
+        // the chosen topic's text stands in the description box, one line at a time: the short
+        // last line 20 frames after the one before it, then the first again
         assertEquals(6832180, Phone.pixel(168, 180));
+        int lines = GraphicsUtil.wrapText(GameText.helpTexts[2], 124).length;
+        GameCanvas.blinkTimer = -1;
+        Phone.frame();
+        String first = pixels(166, 190);
+        String below = pixels(190, GameCanvas.screenHeight);
+        GameCanvas.blinkTimer = (lines - 2) * 20 - 1;
+        Phone.frame();
+        String before = pixels(166, 190);
+        for (int i = 0; i < 20; i++) {
+            Phone.frame();
+        }
+        assertFalse(before.equals(pixels(166, 190)));
+        for (int i = 0; i < 20; i++) {
+            Phone.frame();
+        }
+        assertEquals(first, pixels(166, 190));
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(game.mainMenu.active);
         assertFalse(6832180 == Phone.pixel(168, 180));
+        // and nothing of it stood below the box
+        assertEquals(below, pixels(190, GameCanvas.screenHeight));
         assertTrue(HeroMenuScreen.navigationActive);
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(11, Phone.canvas.scene);
+    }
+
+    // the colours of rows top to bottom across the description box
+    private static String pixels(int top, int bottom) {
+        StringBuilder colours = new StringBuilder();
+        for (int y = top; y < bottom; y++) {
+            for (int x = 46; x < 172; x++) {
+                colours.append(Phone.pixel(x, y)).append(' ');
+            }
+        }
+        return colours.toString();
     }
 }

@@ -39,6 +39,8 @@ public class ShopTest {
         assertEquals(4, shop("rowIndex"));
         assertEquals(1, shop("scrollIndex"));
         Phone.press(Phone.FIRE);
+        // the quantity dialog covers the list: where the chosen row lies, its colour shows
+        assertEquals(0xDFD37F, Phone.pixel(88, 150));
         Phone.press(Phone.RIGHT, 2);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.RIGHT);
