@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 /**
  * This class defines enemy stats.
@@ -56,18 +56,19 @@ public final class EnemyData {
     // read stats of enemy from file
 
     private void loadStats(String filePath, int spriteIndex) {
+        DataInputStream is = null;
         try {
-            InputStream is = getClass().getResourceAsStream(filePath);
+            is = new DataInputStream(getClass().getResourceAsStream(filePath));
             byte databuff[] = new byte[2];
             int inputData[];
             byte temp[][] = null;
-            is.read(databuff);
+            is.readFully(databuff);
             // The header gives the row count and the number of values per row; each value takes
             // two bytes.
             temp = new byte[databuff[0]][databuff[1] << 1];
             int m = 0; //counter
             for (int i = 0; i < temp.length; i++) {
-                is.read(temp[i]);
+                is.readFully(temp[i]);
             }
             inputData = new int[temp[spriteIndex].length];
             for (int i = 0; i < inputData.length; i++) {
@@ -91,11 +92,16 @@ public final class EnemyData {
                 m++;
             }
             }
-            is.close();
 
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
 
     }

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 public final class Equipment {
 
@@ -81,18 +81,19 @@ public final class Equipment {
 
 	//加载装备数据
 	private void loadData(String path,int index) {
+		DataInputStream in = null;
 		try {
 			byte[] cw = new byte[2];
-			InputStream in = this.getClass().getResourceAsStream(path);
+			in = new DataInputStream(this.getClass().getResourceAsStream(path));
 			int count = 0;
 			this.itemName = GraphicsUtil.readStringFromResource("zb_name", index);
 			// Header bytes: the first is the number of rows and the second is the number of values
 			// per row. Each value takes two bytes.
-			in.read(cw);
+			in.readFully(cw);
 			byte[][] temp = new byte[cw[0]][cw[1] << 1];
 			//装入
 			for (int i = 0; i < temp.length; i++) {
-				in.read(temp[i]);
+				in.readFully(temp[i]);
 			}
 
 			int[] dw = new int[temp[index].length];
@@ -111,9 +112,13 @@ public final class Equipment {
 					count++;
 				}
 			}
-			in.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 }

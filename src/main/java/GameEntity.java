@@ -185,6 +185,8 @@ public final class GameEntity {
 
     public GameEntity(int type, AnimatedSprite sprite, int frame0Width, int frame0Height) {
         this.typeId = type;
+        this.frame0Width = frame0Width;
+        this.frame0Height = frame0Height;
     
         this.animState = 0;
         this.sprite = null;
@@ -306,8 +308,8 @@ public final class GameEntity {
     }
 
     public final void setIdleAnim(int state) {
-        this.animState = 2;
-        this.sprite.setAnimation(2);
+        this.animState = state;
+        this.sprite.setAnimation(state);
         this.sprite.setFrame(0);
         this.sprite.frameTick = 0;
     }

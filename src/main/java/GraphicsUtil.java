@@ -45,7 +45,7 @@ public final class GraphicsUtil {
         g.drawString(s, x - 1, y, anchor);
         g.drawString(s, x + 1, y, anchor);
         g.drawString(s, x, y - 1, anchor);
-        g.drawString(s, x + 1, y + 1, anchor);
+        g.drawString(s, x, y + 1, anchor);
         g.setColor(color2);
         g.drawString(s, x, y, anchor);
     }
@@ -136,8 +136,8 @@ public final class GraphicsUtil {
                 // drop the @ that ends the line
                 if (i > 0 && strText.charAt(i - 1) == '@') {
                     strLines.addElement(new String(strText.substring(nextMoveStartPosition, i - 1)));
-                    // The next line starts at the '@', one character before i.
-                    nextMoveStartPosition = i - 1;
+                    // The next line starts at i, after the dropped '@'.
+                    nextMoveStartPosition = i;
 
                     if (strText.charAt(i) == '\n') {
                         // Skipping the newline keeps it out of the next line.
@@ -303,9 +303,9 @@ public final class GraphicsUtil {
         // Multiplying by 100 and dividing by 100 leaves k unchanged apart from int overflow for
         // very large k.
         k = k * 100 / 100;
-        // The roll is 0 to 100 inclusive, 101 values, so k 50 succeeds 50 times in 101 and k 101
+        // The roll is 0 to 99 inclusive, 100 values, so k 50 succeeds 50 times in 100 and k 100
         // or more always succeeds.
-        k1 = randomRange(0, 100);
+        k1 = randomRange(0, 99);
         if (k1 < k)
         {
             return true;
@@ -445,13 +445,10 @@ public final class GraphicsUtil {
      */
     public static void drawPanel (Graphics g, Image BUTTON[], int x, int y, int x1, int y1)
     {
-        // The clip uses the unclamped height y1, so it can differ from the clamped height drawn
-        // below.
         if (x1 > GameCanvas.screenWidth)
         {
             x1 = GameCanvas.screenWidth;
         }
-        g.setClip(x, y, x1, y1);
         int cornerW = BUTTON[0].getWidth();
         int cornerH = BUTTON[0].getHeight();
         int edgeH = BUTTON[1].getHeight();
@@ -463,6 +460,7 @@ public final class GraphicsUtil {
         {
             y1 = GameCanvas.screenHeight;
         }
+        g.setClip(x, y, x1, y1);
         // The edges are tiled in 16 pixel steps, so the edge images are taken to be 16 pixels
         // long.
         for (int i = 0; i < x1 / 16; i++)
@@ -494,6 +492,7 @@ public final class GraphicsUtil {
         drawImageRegion(g, BUTTON[0], (byte)2, (x + x1) - cornerW, y);
         drawImageRegion(g, BUTTON[0], (byte)1, x, (y + y1) - cornerH);
         drawImageRegion(g, BUTTON[0], (byte)3, (x + x1) - cornerW, (y + y1) - cornerH);
+        resetClip(g);
     }
 
     /**

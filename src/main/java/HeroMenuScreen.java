@@ -345,7 +345,7 @@ public final class HeroMenuScreen
 					case 0:
 						break;
 					case 1:
-						if ( GameCanvas.upPressed ) 
+						if ( GameCanvas.upPressed && confirmState == 0 ) 
 						{
 							GameCanvas.consumeKey();
 							detailCursor--;
@@ -358,7 +358,7 @@ public final class HeroMenuScreen
 								return;
 							}
 						} 
-						else if ( GameCanvas.downPressed ) 
+						else if ( GameCanvas.downPressed && confirmState == 0 ) 
 						{
 							GameCanvas.consumeKey();
 							detailCursor++;
@@ -1056,7 +1056,7 @@ public final class HeroMenuScreen
 						GameCanvas.consumeKey();
 						
 						// A targetMode of 0 applies the item to the shown hero only, and only
-						// while the matching stat is above 0. Any other mode applies it to every
+						// while its HP is above 0. Any other mode applies it to every
 						// party member with HP above 0. The item is removed once, even when
 						// several members benefit.
 						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].defense == 0 ) 
@@ -1082,7 +1082,7 @@ public final class HeroMenuScreen
 							} 
 							else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 1 ) 
 							{
-								if ( GameCanvas.game.currentQi( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
+								if ( GameCanvas.game.currentHp( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
 								{
 									GameCanvas.game.useItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ], heroIndex );
 									GameCanvas.game.inventory.removeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].itemId, 1 );

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 public final class JobData {
     private String jobName;
@@ -21,20 +21,21 @@ public final class JobData {
     }
 
     private void loadJobData(String resourcePath, int jobId) {
+        DataInputStream stream = null;
         try {
             int i = 0;
             int[] values = null;
             byte[] headerBuffer = new byte[2];
             byte[][] jobDataArray = null;
 
-            InputStream stream = this.getClass().getResourceAsStream(resourcePath);
+            stream = new DataInputStream(this.getClass().getResourceAsStream(resourcePath));
 
             this.jobName = GraphicsUtil.readStringFromResource("job_name", jobId);
 
-            stream.read(headerBuffer);
+            stream.readFully(headerBuffer);
             jobDataArray = new byte[headerBuffer[0]][headerBuffer[1] << 1];
             for (i = 0; i < jobDataArray.length; ++i) {
-                stream.read(jobDataArray[i]);
+                stream.readFully(jobDataArray[i]);
             }
 
             values = new int[(jobDataArray[jobId]).length];
@@ -54,10 +55,14 @@ public final class JobData {
                 }
             }
 
-            stream.close();
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception exception) {
+            }
         }
     }
 }

@@ -469,10 +469,13 @@ public final class ShopScreen {
                     GameCanvas.consumeKey();
                     if (shopData.type == 0) {
                         // Each new dialog starts at quantity 1, so a count left over from an
-                        // earlier item can't exceed the new item's cap.
+                        // earlier item can't exceed the new item's cap; with 99 held there is
+                        // none to buy and no dialog opens.
                         quantity = 1;
                     }
-                    state = 2;
+                    if (getOwnedCount(tabIndex, rowIndex + scrollIndex) < 99) {
+                        state = 2;
+                    }
                 }
                 if (GameCanvas.upPressed) {
                     GameCanvas.consumeKey();

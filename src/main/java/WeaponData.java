@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 /**
  * This class set weapon's type
@@ -49,20 +49,21 @@ public final class WeaponData {
     // read stats of weapon from file
 
     private void loadWeapon(String filePath, int id) {
+        DataInputStream is = null;
         try {
-            InputStream is = getClass().getResourceAsStream(filePath);
+            is = new DataInputStream(getClass().getResourceAsStream(filePath));
             byte databuff[] = new byte[2];
             int inputData[];
             byte temp[][] = null;
             // The name is read before the stats, so it is set even if the stats fail to load.
             nameText = GraphicsUtil.readStringFromResource("wp_name", id); // set name
-            is.read(databuff);
+            is.readFully(databuff);
             // The header gives the row count and two bytes per value; values are joined as high
             // times 128 plus low.
             temp = new byte[databuff[0]][databuff[1] << 1];
             int m = 0; //counter
             for (int i = 0; i < temp.length; i++) {
-                is.read(temp[i]);
+                is.readFully(temp[i]);
             }
             inputData = new int[temp[id].length];
             for (int i = 0; i < inputData.length; i++) {
@@ -81,11 +82,16 @@ public final class WeaponData {
                 m++;
             }
             }
-            is.close();
 
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
         }
     }
 

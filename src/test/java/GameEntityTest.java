@@ -51,6 +51,9 @@ public class GameEntityTest {
         GameEntity keeper = at(new GameEntity(0, sprite()), 70, 60);
         assertTrue(keeper.collidesWith(hero.posX, hero.posY, hero));
         assertFalse(keeper.collidesWith(hero.posX - 20, hero.posY, hero));
+        // an entity built with its frame size is met by that box, not by its corner alone
+        GameEntity visitor = at(new GameEntity(1, sprite(), 14, 8), 60, 60);
+        assertTrue(keeper.collidesWith(visitor.posX, visitor.posY, visitor));
         keeper.enabled = false;
         assertFalse(keeper.collidesWith(hero.posX, hero.posY, hero));
 

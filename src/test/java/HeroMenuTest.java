@@ -35,6 +35,8 @@ public class HeroMenuTest {
 
         Phone.press(Phone.FIRE);
         assertEquals("主角不能离队", message());
+        // the 26 px box is framed whole: its bottom corner stands below the fill
+        assertEquals(0x5A3214, Phone.pixel(4, 124));
         Phone.press(Phone.FIRE);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
@@ -61,8 +63,10 @@ public class HeroMenuTest {
     @Test
     public void equipmentUpgradesAndItsShortfallsOpenThePurchases() throws Exception {
         Phone.press(Phone.DOWN);
-        Phone.press(Phone.FIRE);
         Phone.press(Phone.FIRE, 2);
+        // the cursor stays on the piece while its box is up
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
         assertEquals("升级成功", message());
         assertEquals(800, game.gold);
         assertEquals(1, game.equipTables[0][0].index);
@@ -173,6 +177,14 @@ public class HeroMenuTest {
         Phone.press(Phone.FIRE, 2);
         assertEquals(1000 + 300 / 2, game.gold);
         assertEquals(0, game.inventory.items[0].itemId);
+        assertEquals(1, game.inventory.items.length);
+
+        // a qi herb is used on a living hero whose qi is spent
+        game.inventory.addItem(5, 1);
+        game.heroQi[0] = 0;
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE, 3);
+        assertEquals(game.maxQi(0) * 30 / 100, game.currentQi(0));
         assertEquals(1, game.inventory.items.length);
 
         // the second tab lists the quest items

@@ -64,6 +64,10 @@ public class ShopTest {
         Phone.press(Phone.RIGHT, 3);
         assertEquals(1, shop("quantity"));
         Phone.press(Phone.RIGHT_SOFT);
+        game.inventory.items[0].count = 99;
+        Phone.press(Phone.FIRE, 2);
+        assertEquals(1, shop("state"));
+        assertEquals(99, game.inventory.items[0].count);
 
         // 金钱不足 changes nothing, and confirming it opens the gold purchase
         Phone.press(Phone.DOWN, 4);

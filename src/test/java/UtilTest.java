@@ -31,7 +31,7 @@ public class UtilTest {
         assertArrayEquals(new String[] {"一", "二三"}, GraphicsUtil.wrapText("一\n二三", 100));
         // an '@' takes no width, and one that ends a line is dropped from it
         assertArrayEquals(new String[] {"一@二三"}, GraphicsUtil.wrapText("一@二三", 54));
-        assertArrayEquals(new String[] {"一二", "@三"}, GraphicsUtil.wrapText("一二@三", 36));
+        assertArrayEquals(new String[] {"一二", "三"}, GraphicsUtil.wrapText("一二@三", 36));
     }
 
     @Test
