@@ -96,7 +96,6 @@ public final class GameEntity {
         this.comboCounter = 0;
         this.stepCounter = 0;
         this.lastAction = 0;
-        this.sprite = null;
         this.sprite = sprite;
         this.sprite.setPosition(0, 0);
         this.sprite.setAnimation(0);
@@ -126,7 +125,6 @@ public final class GameEntity {
         this.cooldown = 0;
         this.typeId = -1;
         this.animState = 0;
-        this.sprite = null;
         this.sprite = sprite;
         this.sprite.setPosition(0, 0);
         this.sprite.setAnimation(0);
@@ -189,7 +187,6 @@ public final class GameEntity {
         this.frame0Height = frame0Height;
     
         this.animState = 0;
-        this.sprite = null;
         this.sprite = sprite;
         this.sprite.setPosition(0, 0);
         this.sprite.setAnimation(0);
@@ -202,7 +199,6 @@ public final class GameEntity {
         this.baseX = 0;
         this.baseY = 0;
         this.animState = 0;
-        this.sprite = null;
         this.sprite = sprite;
         this.sprite.setPosition(0, 0);
         this.sprite.setAnimation(0);
@@ -218,9 +214,7 @@ public final class GameEntity {
         this.hitWidth = this.sprite.getBoxWidth(0);
         this.hitHeight = this.sprite.getBoxHeight(0);
         this.pixelHeight = this.sprite.getHeight() - 10;
-        this.markerSprite = null;
         this.markerSprite = new AnimatedSprite("/npc/biaoq.sprite", "/npc/biaoq.png");
-        this.effectSprite = null;
         this.effectSprite = new AnimatedSprite("/npc/tw.sprite", "/npc/tw.png");
     }
 
@@ -238,8 +232,7 @@ public final class GameEntity {
                 return true;
             }
         } catch (Exception boxException) {
-            boolean isColliding = false;
-            return isColliding;
+            return false;
         }
 
         return false;
@@ -429,11 +422,9 @@ public final class GameEntity {
             int drawY = offsetY + posY;
             sprite.paint(graphics, drawX, drawY);
             if (this.overlayIndex >= 0 && this.overlayIndex < 2) {
-                int overlay = this.overlayIndex;
-                GameEntity entity = this;
-                if (entity.effectSprite != null && entity.effectSprite.currentAnimation != overlay) {
-                    entity.effectSprite.setAnimation(overlay);
-                    entity.effectSprite.setFrame(0);
+                if (this.effectSprite != null && this.effectSprite.currentAnimation != this.overlayIndex) {
+                    this.effectSprite.setAnimation(this.overlayIndex);
+                    this.effectSprite.setFrame(0);
                 }
                 if (this.effectSprite != null) {
                     this.effectSprite.paint(graphics, drawX, drawY);

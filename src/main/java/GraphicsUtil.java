@@ -13,7 +13,7 @@ public final class GraphicsUtil {
     private static Random random = new Random();
 
     public GraphicsUtil() {
-        Font.getFont(0, 0, 8);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     /** Random int in a closed range. */
@@ -73,7 +73,7 @@ public final class GraphicsUtil {
             else {
                 // Digits map to glyphs 0 to 9 by subtracting the code of '0'; any other character
                 // gives an index outside 0 to 13 and shows a wrong or empty cell.
-                n = str1.charAt(i) - 48;
+                n = str1.charAt(i) - '0';
             }
             // The clip limits drawing to one glyph cell at the i-th position.
             g.setClip(x + i * w, y, w, h);
@@ -197,18 +197,9 @@ public final class GraphicsUtil {
      *     @param y place where image is drawn
      */
     public static void drawImageRegion(Graphics g, Image src, byte transform, int x, int y) {
-        int x_src = 0;
-        int y_src = 0;
-        int width = src.getWidth();
-        int height = src.getHeight();
-        int x_dest = x;
-        int y_dest = y;
-        int transform1 = transform;
-        int anchor = 0;
-
         // Values 0 to 7 pass through unchanged and anything else becomes 0, so drawRegion never
         // gets an invalid transform.
-        switch (transform1) {
+        switch (transform) {
             case 0:
                 transform = 0;
                 break;
@@ -246,8 +237,7 @@ public final class GraphicsUtil {
                 break;
         }
 
-        g.drawRegion(src, x_src, y_src, width, height, transform, x_dest, y_dest,
-                anchor);
+        g.drawRegion(src, 0, 0, src.getWidth(), src.getHeight(), transform, x, y, 0);
     }
 
     /**
@@ -342,7 +332,7 @@ public final class GraphicsUtil {
             }
             else
             {
-                val = s.charAt(i) - 48;
+                val = s.charAt(i) - '0';
             }
             g.setClip(x + i * w, y, w, h);
             g.drawImage(img, x + (i - val) * w, y, 0);
@@ -377,7 +367,7 @@ public final class GraphicsUtil {
             }
             else
             {
-                val = s.charAt(i) - 48;
+                val = s.charAt(i) - '0';
             }
             switch (align)
             {

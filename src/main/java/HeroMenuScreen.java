@@ -846,7 +846,7 @@ public final class HeroMenuScreen
 						GameCanvas.drawCursor( graphics, x + 47, y + 64 + 24 * ( pageCursor + 1 ) );
 					}
 
-					int limit = GameCanvas.game.inventory.items.length > maxRows ? (int)maxRows : GameCanvas.game.inventory.items.length;
+					int limit = GameCanvas.game.inventory.items.length > maxRows ? maxRows : GameCanvas.game.inventory.items.length;
 
 					for ( int i = 0; i < limit; i++ ) 
 					{
@@ -896,7 +896,7 @@ public final class HeroMenuScreen
 						GameCanvas.drawCursor( graphics, x + 47, y + 64 + 24 * ( pageCursor + 1 ) );
 					}
 
-					int limit = GameCanvas.game.inventory.equipments.length > maxRows ? (int)maxRows : GameCanvas.game.inventory.equipments.length;
+					int limit = GameCanvas.game.inventory.equipments.length > maxRows ? maxRows : GameCanvas.game.inventory.equipments.length;
 
 					for ( int i = 0; i < limit; i++ )
 					{
@@ -1245,7 +1245,7 @@ public final class HeroMenuScreen
 			GameCanvas.consumeKey();
 			// A count of 0 gives visibleItems 0. pageCursor 0 is then >= -1, and the end check 0 <
 			// -1 fails, so nothing moves.
-			int visibleItems = itemCount > maxRows ? (int)maxRows : itemCount;
+			int visibleItems = itemCount > maxRows ? maxRows : itemCount;
 
 			if ( pageCursor >= visibleItems - 1 ) 
 			{

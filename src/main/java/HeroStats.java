@@ -123,7 +123,7 @@ public class HeroStats {
                 n = 0;
             }
             // 逐字符与密钥异或
-            codes[i] = (int) (str.charAt(i) ^ pw.charAt(n));
+            codes[i] = str.charAt(i) ^ pw.charAt(n);
             n++;
         }
         // Each code is written as a decimal group of at least four digits, zero-padded below 1000.

@@ -11,7 +11,6 @@ public final class SpriteTrigger {
         this.sprite.setAnimation(animation);
         this.sprite.setFrame(0);
         this.width = this.sprite.getBoxWidth(0);
-        this.sprite.getBoxHeight(0);
         this.active = true;
     }
 

@@ -13,7 +13,6 @@ public class iApp extends MIDlet {
     public iApp() {
         instance = this;
 
-        Display me = Display.getDisplay(this);
         gameCanvas = new GameCanvas(this);
     }
 
