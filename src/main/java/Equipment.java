@@ -83,32 +83,32 @@ public final class Equipment {
 	private void loadData(String path,int index) {
 		DataInputStream in = null;
 		try {
-			byte[] cw = new byte[2];
+			byte[] header = new byte[2];
 			in = new DataInputStream(this.getClass().getResourceAsStream(path));
 			int count = 0;
 			this.itemName = GraphicsUtil.readStringFromResource("zb_name", index);
 			// Header bytes: the first is the number of rows and the second is the number of values
 			// per row. Each value takes two bytes.
-			in.readFully(cw);
-			byte[][] temp = new byte[cw[0]][cw[1] << 1];
+			in.readFully(header);
+			byte[][] temp = new byte[header[0]][header[1] << 1];
 			//装入
 			for (int i = 0; i < temp.length; i++) {
 				in.readFully(temp[i]);
 			}
 
-			int[] dw = new int[temp[index].length];
-			for (int i = 0; i < dw.length; i++) {
-				dw[i] = temp[index][i];
+			int[] values = new int[temp[index].length];
+			for (int i = 0; i < values.length; i++) {
+				values[i] = temp[index][i];
 			}
 			//解密
-			for (int i = 0; i < dw.length; i++) {
+			for (int i = 0; i < values.length; i++) {
 				if (i % 2 == 0) { //偶数
 					// Each value is rebuilt from a byte pair as high<<7 plus low. For example,
 					// bytes 2 and 5 give 256 + 5 = 261.
-					this.rawData[count] = dw[i] << 7;
+					this.rawData[count] = values[i] << 7;
 				}
 				if (i % 2 == 1) { //奇数
-					this.rawData[count] = this.rawData[count] + dw[i];
+					this.rawData[count] = this.rawData[count] + values[i];
 					count++;
 				}
 			}

@@ -391,7 +391,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /** A popup list of options, each option its lines, with index highlighted. */
     void drawOptionMenu(Graphics g, int count, int index, String title, String[][] options) {
-        int lineHeight = GraphicsUtil.anchorLeft;
+        int lineHeight = GraphicsUtil.lineHeight;
         int lines = title != null ? 1 : 0;
         for (int i = 0; i < count; i++) {
             lines += options[i].length;

@@ -36,7 +36,7 @@ public final class GraphicsUtil {
     static int charWidth = 18;
     static int gap = 2;
 
-    static int anchorLeft = 20;
+    static int lineHeight = 20;
 
     /** Draw outlined text. */
     public static void drawOutlinedString(Graphics g, String s, int x, int y,
@@ -347,9 +347,8 @@ public final class GraphicsUtil {
      */
     public static void drawImageTextAligned (Graphics g, String s, Image img, int x, int y, int align)
     {
-        // Here w holds the image height and h the glyph width, the reverse of the names.
-        int w = img.getHeight();
-        int h = img.getWidth() / 13;
+        int h = img.getHeight();
+        int w = img.getWidth() / 13;
         for (int i = 0; i < s.length(); i++)
         {
             int val;
@@ -372,15 +371,15 @@ public final class GraphicsUtil {
             switch (align)
             {
             case 20:
-                g.setClip(x + i * h, y, h, w);
-                g.drawImage(img, x + (i - val) * h, y, 0);
+                g.setClip(x + i * w, y, w, h);
+                g.drawImage(img, x + (i - val) * w, y, 0);
                 break;
 
             case 24:
                 // With anchor 24 the string is moved left by its full width so its right edge
                 // lands on x.
-                g.setClip(x + i * h - s.length() * h, y, h, w);
-                g.drawImage(img, x + (i - val) * h - s.length() * h, y, 0);
+                g.setClip(x + i * w - s.length() * w, y, w, h);
+                g.drawImage(img, x + (i - val) * w - s.length() * w, y, 0);
                 break;
             }
             resetClip(g);
@@ -399,13 +398,13 @@ public final class GraphicsUtil {
      */
     public static void drawImageStrip(Graphics g, Image img, int x, int y, int offsetX, int n)
     {
-        int h = img.getWidth();
-        int w = img.getHeight() / 5;
+        int w = img.getWidth();
+        int h = img.getHeight() / 5;
         // The clip is image width by one fifth of the height, exactly one frame.
-        g.setClip(x, y, h, w);
+        g.setClip(x, y, w, h);
         // Moving the image up by n frame heights shows frame n in the clip; an n outside 0 to 4
         // shows nothing.
-        g.drawImage(img, x, y - n * w, 0);
+        g.drawImage(img, x, y - n * h, 0);
         resetClip(g);
     }
 
@@ -427,61 +426,61 @@ public final class GraphicsUtil {
      * The width is at most the screen width, the height at least 32px
      * and at most the screen height.
      * @param g graphic object to which image is drawn
-     * @param BUTTON corner, horizontal edge and vertical edge images
+     * @param frame corner, horizontal edge and vertical edge images
      * @param x starting position (x) from left
      * @param y starting position (y) from top
-     * @param x1 Region Width to draw
-     * @param y1 Region Height to draw
+     * @param width Region Width to draw
+     * @param height Region Height to draw
      */
-    public static void drawPanel (Graphics g, Image BUTTON[], int x, int y, int x1, int y1)
+    public static void drawPanel (Graphics g, Image frame[], int x, int y, int width, int height)
     {
-        if (x1 > GameCanvas.screenWidth)
+        if (width > GameCanvas.screenWidth)
         {
-            x1 = GameCanvas.screenWidth;
+            width = GameCanvas.screenWidth;
         }
-        int cornerW = BUTTON[0].getWidth();
-        int cornerH = BUTTON[0].getHeight();
-        int edgeH = BUTTON[1].getHeight();
-        if (y1 <= 32)
+        int cornerW = frame[0].getWidth();
+        int cornerH = frame[0].getHeight();
+        int edgeH = frame[1].getHeight();
+        if (height <= 32)
         {
-            y1 = 32;
+            height = 32;
         }
-        else if (y1 > GameCanvas.screenHeight)
+        else if (height > GameCanvas.screenHeight)
         {
-            y1 = GameCanvas.screenHeight;
+            height = GameCanvas.screenHeight;
         }
-        g.setClip(x, y, x1, y1);
+        g.setClip(x, y, width, height);
         // The edges are tiled in 16 pixel steps, so the edge images are taken to be 16 pixels
         // long.
-        for (int i = 0; i < x1 / 16; i++)
+        for (int i = 0; i < width / 16; i++)
         {
-            g.drawImage(BUTTON[1], x + i * 16, y, 0);
-            drawImageRegion(g, BUTTON[1], (byte)1, x + i * 16, (y + y1) - edgeH);
+            g.drawImage(frame[1], x + i * 16, y, 0);
+            drawImageRegion(g, frame[1], (byte)1, x + i * 16, (y + height) - edgeH);
         }
-        if (x1 % 16 != 0)
+        if (width % 16 != 0)
         {
-            // A last tile is pulled back so it ends exactly at x + x1; for x1 150 it starts at x +
-            // 134, overlapping the ninth tile.
-            g.drawImage(BUTTON[1], (x + (16 * (x1 / 16))) - (16 - x1 % 16), y, 0);
-            drawImageRegion(g, BUTTON[1], (byte)1, (x + (16 * (x1 / 16))) - (16 - x1 % 16), (y + y1) - edgeH);
+            // A last tile is pulled back so it ends exactly at x + width; for width 150 it starts at
+            // x + 134, overlapping the ninth tile.
+            g.drawImage(frame[1], (x + (16 * (width / 16))) - (16 - width % 16), y, 0);
+            drawImageRegion(g, frame[1], (byte)1, (x + (16 * (width / 16))) - (16 - width % 16), (y + height) - edgeH);
         }
-        for (int row = 0; row < y1 / 16; row++)
+        for (int row = 0; row < height / 16; row++)
         {
-            g.drawImage(BUTTON[2], x, y + (row << 4), 20);
+            g.drawImage(frame[2], x, y + (row << 4), 20);
             // The right edge is placed by subtracting the horizontal edge height, so both edge
             // images are taken to share one thickness.
-            drawImageRegion(g, BUTTON[2], (byte)2, (x + x1) - edgeH, y + (row << 4));
+            drawImageRegion(g, frame[2], (byte)2, (x + width) - edgeH, y + (row << 4));
         }
-        if (y1 % 16 != 0)
+        if (height % 16 != 0)
         {
-            g.drawImage(BUTTON[2], x, (y + ((y1 / 16) << 4)) - (16 - y1 % 16), 20);
-            drawImageRegion(g, BUTTON[2], (byte)2, (x + x1) - edgeH, (y + ((y1 / 16) << 4)) - (16 - y1 % 16));
+            g.drawImage(frame[2], x, (y + ((height / 16) << 4)) - (16 - height % 16), 20);
+            drawImageRegion(g, frame[2], (byte)2, (x + width) - edgeH, (y + ((height / 16) << 4)) - (16 - height % 16));
         }
         // Corners go last so they cover the ends of the edge tiles.
-        g.drawImage(BUTTON[0], x, y, 0);
-        drawImageRegion(g, BUTTON[0], (byte)2, (x + x1) - cornerW, y);
-        drawImageRegion(g, BUTTON[0], (byte)1, x, (y + y1) - cornerH);
-        drawImageRegion(g, BUTTON[0], (byte)3, (x + x1) - cornerW, (y + y1) - cornerH);
+        g.drawImage(frame[0], x, y, 0);
+        drawImageRegion(g, frame[0], (byte)2, (x + width) - cornerW, y);
+        drawImageRegion(g, frame[0], (byte)1, x, (y + height) - cornerH);
+        drawImageRegion(g, frame[0], (byte)3, (x + width) - cornerW, (y + height) - cornerH);
         resetClip(g);
     }
 

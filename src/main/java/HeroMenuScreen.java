@@ -173,7 +173,7 @@ public final class HeroMenuScreen
 		{
 			String displayText = message;
 			int boxY = offsetY + 208 / 2 - 15;
-			GameCanvas.drawPanelBox( graphics, owner.panelImage, offsetX + 3, boxY, 170, GraphicsUtil.anchorLeft + 6, 0xDFD37F );
+			GameCanvas.drawPanelBox( graphics, owner.panelImage, offsetX + 3, boxY, 170, GraphicsUtil.lineHeight + 6, 0xDFD37F );
 			graphics.setColor( 0 );
 			graphics.drawString( displayText, GameCanvas.screenWidth / 2, boxY + 3, 17 );
 		}
@@ -749,7 +749,7 @@ public final class HeroMenuScreen
 
 		if ( equipListOpen ) 
 		{
-			GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeEquipment( GameCanvas.game.equipTables[ GameCanvas.game.getTableIndex( GameCanvas.game.party[ heroIndex ] ) ][ detailCursor ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.anchorLeft );
+			GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeEquipment( GameCanvas.game.equipTables[ GameCanvas.game.getTableIndex( GameCanvas.game.party[ heroIndex ] ) ][ detailCursor ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.lineHeight );
 			
 			if ( confirmState == 1 ) 
 			{
@@ -800,7 +800,7 @@ public final class HeroMenuScreen
 		if ( skillListOpen ) 
 		{
 			GameCanvas.drawDescriptionFrame( graphics, x + 46, y + 160 );
-			GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeSkill( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ], false ), x + 47, y + 160 + 2, 124, GraphicsUtil.anchorLeft );
+			GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeSkill( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ], false ), x + 47, y + 160 + 2, 124, GraphicsUtil.lineHeight );
 
 			if ( confirmState == 1 ) 
 			{
@@ -863,7 +863,7 @@ public final class HeroMenuScreen
 						GameCanvas.drawDescriptionFrame( graphics, x + 46, y + 160 );
 						// The description uses pageCursor + scrollOffset. An empty items array
 						// would index past its end here.
-						GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.anchorLeft );
+						GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.lineHeight );
 					}
 
 					GameCanvas.drawScrollbar( graphics, pageCursor + scrollOffset, GameCanvas.game.inventory.items.length, x + 167, y + 88, 4, 72 );
@@ -877,14 +877,14 @@ public final class HeroMenuScreen
 					{
 						// The sale box is three lines high plus 8 pixels of padding, so it fits
 						// the question, the price and the yes/no row.
-						int boxH = GraphicsUtil.anchorLeft * 3 + 8;
+						int boxH = GraphicsUtil.lineHeight * 3 + 8;
 						int boxY = y + 208 / 2 - boxH / 2;
 						GameCanvas.drawPanelBox( graphics, owner.panelImage, x + 3, boxY, 170, boxH, 0xDFD37F );
 						graphics.setColor( 0 );
 						graphics.drawString( "是否出售？", GameCanvas.screenWidth / 2, boxY + 4, 17 );
-						graphics.drawString( "出售价格" + GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cost / 2, GameCanvas.screenWidth / 2, boxY + GraphicsUtil.anchorLeft + 4, 17 );
-						graphics.drawString( "是", x + 3 + 4, boxY + GraphicsUtil.anchorLeft * 3 + 8 - 3, 36 );
-						graphics.drawString( "否", x + 3 + 170 - 4, boxY + GraphicsUtil.anchorLeft * 3 + 8 - 3, 40 );
+						graphics.drawString( "出售价格" + GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cost / 2, GameCanvas.screenWidth / 2, boxY + GraphicsUtil.lineHeight + 4, 17 );
+						graphics.drawString( "是", x + 3 + 4, boxY + GraphicsUtil.lineHeight * 3 + 8 - 3, 36 );
+						graphics.drawString( "否", x + 3 + 170 - 4, boxY + GraphicsUtil.lineHeight * 3 + 8 - 3, 40 );
 					}
 				}
 				break;
@@ -911,7 +911,7 @@ public final class HeroMenuScreen
 					if ( itemListOpen ) 
 					{
 						GameCanvas.drawDescriptionFrame( graphics, x + 46, y + 160 );
-						GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeItem( GameCanvas.game.inventory.equipments[ pageCursor + scrollOffset ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.anchorLeft );
+						GameCanvas.drawTextBox( graphics, 0xE4ECDC, GameTexts.describeItem( GameCanvas.game.inventory.equipments[ pageCursor + scrollOffset ] ), x + 47, y + 160 + 2, 124, GraphicsUtil.lineHeight );
 					}
 
 					GameCanvas.drawScrollbar( graphics, pageCursor + scrollOffset, GameCanvas.game.inventory.equipments.length, x + 167, y + 88, 4, 72 );

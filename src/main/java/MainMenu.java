@@ -49,7 +49,7 @@ public final class MainMenu {
         }
         if (active) {
             GameCanvas.drawDescriptionFrame(g, x + 46, y + 160);
-            GameCanvas.drawTextBox(g, 0xE4ECDC, GameText.helpTexts[cursor], x + 47, y + 160 + 2, 124, GraphicsUtil.anchorLeft);
+            GameCanvas.drawTextBox(g, 0xE4ECDC, GameText.helpTexts[cursor], x + 47, y + 160 + 2, 124, GraphicsUtil.lineHeight);
         }
     }
 }

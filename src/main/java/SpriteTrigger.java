@@ -22,10 +22,10 @@ public final class SpriteTrigger {
     }
 
     public final boolean hitsEntity(int posX, int posY, GameEntity entity, int animation) {
-        int offsetX;
+        int hit;
         try {
-            int offsetY = this.sprite.getBoxX(animation);
-            int offsetWidth = this.sprite.getBoxY(animation);
+            int boxX = this.sprite.getBoxX(animation);
+            int boxY = this.sprite.getBoxY(animation);
             int triggerWidth = this.sprite.getBoxWidth(animation);
             int triggerHeight = this.sprite.getBoxHeight(animation);
 
@@ -33,15 +33,15 @@ public final class SpriteTrigger {
                 return false;
             }
 
-            if (offsetY + this.offsetX < posX + entity.frame0Width && offsetY + triggerWidth + this.offsetX > posX
-                    && offsetWidth + this.offsetY < posY + entity.frame0Height
-                    && offsetWidth + triggerHeight + this.offsetY > posY) {
-                offsetX = 1;
+            if (boxX + this.offsetX < posX + entity.frame0Width && boxX + triggerWidth + this.offsetX > posX
+                    && boxY + this.offsetY < posY + entity.frame0Height
+                    && boxY + triggerHeight + this.offsetY > posY) {
+                hit = 1;
             } else {
-                offsetX = 0;
+                hit = 0;
             }
 
-            return offsetX != 0;
+            return hit != 0;
         } catch (Exception e) {
             return false;
         }
