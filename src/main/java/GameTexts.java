@@ -133,56 +133,56 @@ public final class GameTexts {
     }
 
     /**
-     * Healing items 0 to 4 print item.range as a percentage. Items 5 to 9 print item.cooldown as a
-     * percentage. Ids 10 and above carry fixed text with no number. An unknown id returns "".
+     * Healing items 0 to 4 print item.lifeRestore as a percentage. Items 5 to 9 print
+     * item.qiRestore as a percentage. Ids 10 and above carry fixed text with no number. An
+     * unknown id returns "".
      */
     static String describeItem(WeaponData item) {
         int itemId = item.itemId;
-        // Only the branches for ids 0 to 4 use this value. For example, range 50 on item 0
+        // Only the branches for ids 0 to 4 use this value. For example, lifeRestore 50 on item 0
         // produces "回复单体生命50%…".
-        int range = item.range;
-        // Only the branches for ids 5 to 9 use this value. It is shown as the magic-restore
-        // percentage, not as a time.
-        int cooldown = item.cooldown;
+        int lifeRestore = item.lifeRestore;
+        // Only the branches for ids 5 to 9 use this value.
+        int qiRestore = item.qiRestore;
         String text = "";
         if (itemId == 0) {
-            text = new StringBuffer().append(text).append("回复单体生命").append(range).append("%，山中之物，极寒之地常见。").toString();
+            text = new StringBuffer().append(text).append("回复单体生命").append(lifeRestore).append("%，山中之物，极寒之地常见。").toString();
         }
 
         if (itemId == 1) {
-            text = new StringBuffer().append(text).append("回复单体生命").append(range).append("%，山中之物，温热之地常见。").toString();
+            text = new StringBuffer().append(text).append("回复单体生命").append(lifeRestore).append("%，山中之物，温热之地常见。").toString();
         }
 
         if (itemId == 2) {
-            text = new StringBuffer().append(text).append("回复全体生命").append(range).append("%，山中之物，绝壁之地常见。").toString();
+            text = new StringBuffer().append(text).append("回复全体生命").append(lifeRestore).append("%，山中之物，绝壁之地常见。").toString();
         }
 
         if (itemId == 3) {
-            text = new StringBuffer().append(text).append("回复单体生命").append(range).append("%，仙界之物，灵丹妙药。").toString();
+            text = new StringBuffer().append(text).append("回复单体生命").append(lifeRestore).append("%，仙界之物，灵丹妙药。").toString();
         }
 
         if (itemId == 4) {
-            text = new StringBuffer().append(text).append("回复单体生命").append(range).append("%，上古之物，无缘难见。").toString();
+            text = new StringBuffer().append(text).append("回复单体生命").append(lifeRestore).append("%，上古之物，无缘难见。").toString();
         }
 
         if (itemId == 5) {
-            text = new StringBuffer().append(text).append("回复单体魔法").append(cooldown).append("%，提神醒脑，旅行常备。").toString();
+            text = new StringBuffer().append(text).append("回复单体魔法").append(qiRestore).append("%，提神醒脑，旅行常备。").toString();
         }
 
         if (itemId == 6) {
-            text = new StringBuffer().append(text).append("回复单体魔法").append(cooldown).append("%，元神提炼，生效极快。").toString();
+            text = new StringBuffer().append(text).append("回复单体魔法").append(qiRestore).append("%，元神提炼，生效极快。").toString();
         }
 
         if (itemId == 7) {
-            text = new StringBuffer().append(text).append("回复单体魔法").append(cooldown).append("%，仙界之物，大补功力。").toString();
+            text = new StringBuffer().append(text).append("回复单体魔法").append(qiRestore).append("%，仙界之物，大补功力。").toString();
         }
 
         if (itemId == 8) {
-            text = new StringBuffer().append(text).append("回复全体魔法").append(cooldown).append("%，无极无形，世间难求。").toString();
+            text = new StringBuffer().append(text).append("回复全体魔法").append(qiRestore).append("%，无极无形，世间难求。").toString();
         }
 
         if (itemId == 9) {
-            text = new StringBuffer().append(text).append("回复单体魔法").append(cooldown).append("%，逍遥界外，功力重铸。").toString();
+            text = new StringBuffer().append(text).append("回复单体魔法").append(qiRestore).append("%，逍遥界外，功力重铸。").toString();
         }
 
         if (itemId == 10) {

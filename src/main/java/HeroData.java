@@ -139,16 +139,19 @@ public final class HeroData {
         return sum;
     }
 
-    /** Type 0 restores range percent of the life maximum, type 1 cooldown percent of the qi maximum. */
+    /**
+     * Type 0 restores lifeRestore percent of the life maximum, type 1 qiRestore percent of the qi
+     * maximum.
+     */
     void useItem(WeaponData item, int partyPos) {
         int hero = party[partyPos];
-        if (item.attack == 0) {
-            heroHp[hero] += maxHp(hero) * item.range / 100;
+        if (item.type == 0) {
+            heroHp[hero] += maxHp(hero) * item.lifeRestore / 100;
             if (heroHp[hero] > maxHp(hero)) {
                 heroHp[hero] = maxHp(hero);
             }
-        } else if (item.attack == 1) {
-            heroQi[hero] += maxQi(hero) * item.cooldown / 100;
+        } else if (item.type == 1) {
+            heroQi[hero] += maxQi(hero) * item.qiRestore / 100;
             if (heroQi[hero] > maxQi(hero)) {
                 heroQi[hero] = maxQi(hero);
             }

@@ -1014,9 +1014,9 @@ public final class HeroMenuScreen
 							// member, the missing Qi is then subtracted from the pool and
 							// restoreHp is called with the party position, not the hero id. The
 							// item is consumed without a target choice.
-							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 6 ) 
+							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 6 ) 
 							{
-								GameCanvas.game.healPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cooldown;
+								GameCanvas.game.healPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].qiRestore;
 
 								for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 								{
@@ -1059,9 +1059,9 @@ public final class HeroMenuScreen
 						// while its HP is above 0. Any other mode applies it to every
 						// party member with HP above 0. The item is removed once, even when
 						// several members benefit.
-						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].defense == 0 ) 
+						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].target == 0 ) 
 						{
-							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 0 ) 
+							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 0 ) 
 							{
 								if ( GameCanvas.game.currentHp( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
 								{
@@ -1080,7 +1080,7 @@ public final class HeroMenuScreen
 									messageAction = 0;
 								}
 							} 
-							else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 1 ) 
+							else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 1 ) 
 							{
 								if ( GameCanvas.game.currentHp( GameCanvas.game.party[ heroIndex ] ) > 0 ) 
 								{
@@ -1103,7 +1103,7 @@ public final class HeroMenuScreen
 								messageAction = 0;
 							}
 						} 
-						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 0 ) 
+						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 0 ) 
 						{
 							for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 							{
@@ -1118,7 +1118,7 @@ public final class HeroMenuScreen
 							pageCursor = 0;
 							scrollOffset = 0;
 						} 
-						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].attack == 1 ) 
+						else if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 1 ) 
 						{
 							for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 							{

@@ -18,7 +18,7 @@ public final class Inventory {
             }
         }
         WeaponData item = new WeaponData(itemId, count);
-        if (item.attack == 3) {
+        if (item.type == 3) {
             equipments = append(equipments, item);
         } else {
             items = append(items, item);

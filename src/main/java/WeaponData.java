@@ -11,10 +11,10 @@ public final class WeaponData {
    // weapon name
   String name = "";
   //set weapon function
-  int attack = 0;
-  int defense = 0;
-  int range = 0;
-  int cooldown = 0;
+  int type = 0;
+  int target = 0;
+  int lifeRestore = 0;
+  int qiRestore = 0;
   int cost = 0;
   //number of item in the inventory
   int count = 0;
@@ -35,10 +35,10 @@ public final class WeaponData {
 
      // With a negative id the name is empty and every stat is 0.
      name = nameText;
-      attack = stats[0];
-      defense = stats[1];
-      range = stats[2];
-      cooldown = stats[3];
+      type = stats[0];
+      target = stats[1];
+      lifeRestore = stats[2];
+      qiRestore = stats[3];
       cost = stats[4];
 
     this.itemId = id;

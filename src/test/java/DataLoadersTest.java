@@ -15,16 +15,16 @@ public class DataLoadersTest {
     public void weaponDataReadsItsRowAndName() {
         WeaponData store = new WeaponData(22, 1);
         assertEquals("法力之源", store.name);
-        assertEquals(6, store.attack);
-        assertEquals(9999, store.cooldown);
+        assertEquals(6, store.type);
+        assertEquals(9999, store.qiRestore);
         assertEquals(5000, store.cost);
         WeaponData herb = new WeaponData(2, 3);
-        assertEquals(1, herb.defense);
-        assertEquals(40, herb.range);
+        assertEquals(1, herb.target);
+        assertEquals(40, herb.lifeRestore);
         assertEquals(3, herb.count);
         WeaponData none = new WeaponData(-1, 0);
         assertEquals("", none.name);
-        assertEquals(0, none.attack + none.defense + none.range + none.cooldown + none.cost);
+        assertEquals(0, none.type + none.target + none.lifeRestore + none.qiRestore + none.cost);
     }
 
     @Test
