@@ -48,7 +48,7 @@ public final class GameTexts {
      * There are 33 rows, and every row is exactly 20 ints wide. Keep that width when adding rows,
      * because positions are read by column.
      */
-    static final int[][] equipmentStats = {
+    static final int[][] skillStats = {
         {0, 1, 300, 70, 15, 30, 0, 5, 2, 1, 100, 100, 16, 12, 9, 6, 0, 0, 0, 0},
         {0, 2, 105, 130, 15, 30, 5, 5, 2, 0, 100, 100, 3, 0, 5, 0, 0, 0, 0, 0},
         {0, 1, 160, 200, 15, 10, 15, 5, 2, 1, 100, 100, 16, 9, 19, 10, 0, 0, 0, 0},
@@ -263,132 +263,132 @@ public final class GameTexts {
     static String describeSkill(HeroStats skill, boolean omitLearnInfo) {
         String text = "";
         int templateIndex = skill.templateIndex;
-        // maxHp is printed as the skill's effect percentage, for damage, healing or revive
+        // effect is printed as a percentage, for damage, healing or revive
         // restore. For example, 120 yields "对敌单体造成120%伤害。". Template 7 never prints it.
-        int maxHp = skill.maxHp;
+        int effect = skill.effect;
         // Template 7 never shows the learn line, even when omitLearnInfo is false. Its effect text
         // also carries no number.
         if (!omitLearnInfo && templateIndex != 7) {
-            // The cost sentence appears only while level is below baseSpeed. Once level reaches or
-            // passes it, only the learn level is shown. For example, level 2 with baseSpeed 5 and
-            // totalValue 300 shows the cost 300.
-            if (skill.level < skill.baseSpeed) {
-                // When baseDefense is 0 it is displayed as 1, so the text never says a skill is
+            // The cost sentence appears only while level is below maxLevel. Once level reaches or
+            // passes it, only the learn level is shown. For example, level 2 with maxLevel 5 and
+            // upgradeCost 300 shows the cost 300.
+            if (skill.level < skill.maxLevel) {
+                // When requiredLevel is 0 it is displayed as 1, so the text never says a skill is
                 // learnable at level 0.
-                text = new StringBuffer().append(text).append(skill.baseDefense == 0 ? 1 : skill.baseDefense).append("级可学习，").append("继续升级需要").append(skill.totalValue).append("金钱。").toString();
+                text = new StringBuffer().append(text).append(skill.requiredLevel == 0 ? 1 : skill.requiredLevel).append("级可学习，").append("继续升级需要").append(skill.upgradeCost).append("金钱。").toString();
             } else {
                 // This is the same learn-level line without the cost, again showing 1 in place of
                 // 0.
-                text = new StringBuffer().append(text).append(skill.baseDefense == 0 ? 1 : skill.baseDefense).append("级可学习。").toString();
+                text = new StringBuffer().append(text).append(skill.requiredLevel == 0 ? 1 : skill.requiredLevel).append("级可学习。").toString();
             }
         }
 
         if (templateIndex == 0) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 1) {
-            text = new StringBuffer().append(text).append("对敌双体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌双体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 2) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 3) {
-            text = new StringBuffer().append(text).append("对敌双体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌双体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 4) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 5) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 6) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         // The text here describes damage that depends on remaining energy, which is why this
-        // branch takes no value from maxHp.
+        // branch takes no value from effect.
         if (templateIndex == 7) {
             text = new StringBuffer().append(text).append("将自己剩余的全部真气变为对敌物全体的伤害，剩余越多伤害越大。").toString();
         }
 
         if (templateIndex == 8) {
-            text = new StringBuffer().append(text).append("回复我方一人").append(maxHp).append("%生命。").toString();
+            text = new StringBuffer().append(text).append("回复我方一人").append(effect).append("%生命。").toString();
         }
 
         if (templateIndex == 9) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 10) {
-            text = new StringBuffer().append(text).append("对敌双体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌双体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 11) {
-            // Revive templates 11, 21 and 25 print maxHp as the share of both life and magic
+            // Revive templates 11, 21 and 25 print effect as the share of both life and magic
             // restored after revival. Template 25 revives two allies instead of one.
-            text = new StringBuffer().append(text).append("复活我方一人。").append("并回复").append(maxHp).append("%生命和法力。").toString();
+            text = new StringBuffer().append(text).append("复活我方一人。").append("并回复").append(effect).append("%生命和法力。").toString();
         }
 
         if (templateIndex == 12) {
-            text = new StringBuffer().append(text).append("回复我方全体").append(maxHp).append("%生命。").toString();
+            text = new StringBuffer().append(text).append("回复我方全体").append(effect).append("%生命。").toString();
         }
 
         if (templateIndex == 13) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 14) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 15) {
-            text = new StringBuffer().append(text).append("对敌双体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌双体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 16) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 17) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 18) {
-            text = new StringBuffer().append(text).append("对敌全体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌全体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 19) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 20) {
-            text = new StringBuffer().append(text).append("回复我方一人").append(maxHp).append("%生命。").toString();
+            text = new StringBuffer().append(text).append("回复我方一人").append(effect).append("%生命。").toString();
         }
 
         if (templateIndex == 21) {
-            text = new StringBuffer().append(text).append("复活我方一人。").append("并回复").append(maxHp).append("%生命法力。").toString();
+            text = new StringBuffer().append(text).append("复活我方一人。").append("并回复").append(effect).append("%生命法力。").toString();
         }
 
         if (templateIndex == 22) {
-            text = new StringBuffer().append(text).append("对敌单体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌单体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 23) {
-            text = new StringBuffer().append(text).append("回复我方全体").append(maxHp).append("%生命。").toString();
+            text = new StringBuffer().append(text).append("回复我方全体").append(effect).append("%生命。").toString();
         }
 
         if (templateIndex == 24) {
-            text = new StringBuffer().append(text).append("对敌全体造成").append(maxHp).append("%伤害。").toString();
+            text = new StringBuffer().append(text).append("对敌全体造成").append(effect).append("%伤害。").toString();
         }
 
         if (templateIndex == 25) {
-            text = new StringBuffer().append(text).append("复活我方两人。").append("并回复").append(maxHp).append("%生命法力。").toString();
+            text = new StringBuffer().append(text).append("复活我方两人。").append("并回复").append(effect).append("%生命法力。").toString();
         }
 
         return text;

@@ -536,15 +536,15 @@ public final class HeroMenuScreen
 								// reverse of the order used for upgrades.
 								if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level == -1 ) 
 								{
-									if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
+									if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost <= GameCanvas.game.gold ) 
 									{
 										// When GameCanvas.freeSkillUpgrade is set, the hero-level
 										// requirement is skipped but gold is still charged.
 										if ( !GameCanvas.freeSkillUpgrade ) 
 										{
-											if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense ) 
+											if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel ) 
 											{
-												GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
+												GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
 												HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ] = 0;
 												GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 												message = "升级成功";
@@ -554,7 +554,7 @@ public final class HeroMenuScreen
 											} 
 											else 
 											{
-												message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense + "级";
+												message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel + "级";
 												messageVisible = true;
 												messageAction = 2;
 												confirmState = 0;
@@ -562,7 +562,7 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
+											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
 											HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ] = 0;
 											GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 											message = "升级成功";
@@ -573,7 +573,7 @@ public final class HeroMenuScreen
 									} 
 									else 
 									{
-										message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
+										message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost + "金钱";
 										messageVisible = true;
 										messageAction = 1;
 										confirmState = 0;
@@ -583,17 +583,17 @@ public final class HeroMenuScreen
 								{
 									if ( !GameCanvas.freeSkillUpgrade ) 
 									{
-										if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense ) 
+										if ( GameCanvas.game.getLevel( GameCanvas.game.party[ heroIndex ] ) >= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel ) 
 										{
 											// An upgrade requires level < maxLevel and enough
 											// gold. Gold is deducted before the level is raised,
 											// and recalcStats runs after, so derived stats see the
 											// new level.
-											if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseSpeed ) 
+											if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].maxLevel ) 
 											{
-												if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
+												if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost <= GameCanvas.game.gold ) 
 												{
-													GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
+													GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
 													HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ]++;
 													GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 													message = "升级成功";
@@ -603,7 +603,7 @@ public final class HeroMenuScreen
 												} 
 												else 
 												{
-													message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
+													message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost + "金钱";
 													messageVisible = true;
 													messageAction = 1;
 													confirmState = 0;
@@ -619,17 +619,17 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseDefense + "级";
+											message = "升级需要人物" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].requiredLevel + "级";
 											messageVisible = true;
 											messageAction = 2;
 											confirmState = 0;
 										}
 									} 
-									else if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].baseSpeed ) 
+									else if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level < GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].maxLevel ) 
 									{
-										if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue <= GameCanvas.game.gold ) 
+										if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost <= GameCanvas.game.gold ) 
 										{
-											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue;
+											GameCanvas.game.gold -= GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost;
 											HeroData.upgradeLevels[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ]++;
 											GameCanvas.game.recalcStats( GameCanvas.game.party[ heroIndex ] );
 											message = "升级成功";
@@ -639,7 +639,7 @@ public final class HeroMenuScreen
 										} 
 										else 
 										{
-											message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].totalValue + "金钱";
+											message = "升级需要" + GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].upgradeCost + "金钱";
 											messageVisible = true;
 											messageAction = 1;
 											confirmState = 0;

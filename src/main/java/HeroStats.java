@@ -4,10 +4,10 @@ public class HeroStats {
     private int[] rawStats = null;
 
     // 基础属性与推算属性
-    int templateIndex, level, baseHp, baseAttack, baseDefense, baseSpeed, maxHp, qiCost,  baseCrit, baseDodge, baseLuck;
-    private int growthHp, baseQi, growthAttack, qiGrowth, growthLuck;
+    int templateIndex, level, baseHp, baseAttack, requiredLevel, maxLevel, effect, qiCost,  baseCrit, baseDodge, baseCost;
+    private int baseEffect, baseQiCost, effectGrowth, qiCostGrowth, costGrowth;
 
-    int totalValue;
+    int upgradeCost;
     int[] skillIds;
     int[] skillLevels;
     String displayName = null;
@@ -23,18 +23,18 @@ public class HeroStats {
         this.level = 0;
         this.baseHp = 0;
         this.baseAttack = 0;
-        this.growthHp = 0;
-        this.baseQi = 0;
-        this.growthAttack = 0;
-        this.qiGrowth = 0;
-        this.baseDefense = 0;
-        this.baseSpeed = 0;
-        this.maxHp = 0;
+        this.baseEffect = 0;
+        this.baseQiCost = 0;
+        this.effectGrowth = 0;
+        this.qiCostGrowth = 0;
+        this.requiredLevel = 0;
+        this.maxLevel = 0;
+        this.effect = 0;
         this.qiCost = 0;
         this.baseCrit = 0;
         this.baseDodge = 0;
-        this.baseLuck = 0;
-        this.growthLuck = 0;
+        this.baseCost = 0;
+        this.costGrowth = 0;
         this.displayName = null;
         this.description = null;
         this.skillIds = null;
@@ -46,7 +46,7 @@ public class HeroStats {
             this.name = GameTexts.skillNames[templateIndex];
             // Each row must hold at least 20 ints: 12 stat values followed by 4 pairs of skill
             // level and skill id.
-            this.rawStats = GameTexts.equipmentStats[templateIndex];
+            this.rawStats = GameTexts.skillStats[templateIndex];
         }
         // 解析并计算
         initStats();
@@ -62,20 +62,20 @@ public class HeroStats {
         this.baseAttack = this.rawStats[i++];
 
         // 2. 读取成长率
-        this.growthHp = this.rawStats[i++];
-        this.baseQi = this.rawStats[i++];
-        this.growthAttack = this.rawStats[i++];
-        this.qiGrowth = this.rawStats[i++];
+        this.baseEffect = this.rawStats[i++];
+        this.baseQiCost = this.rawStats[i++];
+        this.effectGrowth = this.rawStats[i++];
+        this.qiCostGrowth = this.rawStats[i++];
 
         // 3. 读取战斗属性
-        this.baseDefense = this.rawStats[i++];
-        this.baseSpeed = this.rawStats[i++];
+        this.requiredLevel = this.rawStats[i++];
+        this.maxLevel = this.rawStats[i++];
         this.baseCrit = this.rawStats[i++];
         this.baseDodge = this.rawStats[i++];
 
         // 4. 读取综合属性
-        this.baseLuck = this.rawStats[i++];
-        this.growthLuck = this.rawStats[i++];
+        this.baseCost = this.rawStats[i++];
+        this.costGrowth = this.rawStats[i++];
 
         // 5. 读取技能搭配 (4个槽位)
         // 等级 + 技能ID
@@ -99,13 +99,13 @@ public class HeroStats {
      * 根据当前等级 (level) 推演最终属性
      */
     public final void computeDerived() {
-        // For example, growthHp 100, level 3 and growthAttack 20 give 100 + 3*20 = 160.
-        this.maxHp = this.growthHp + this.level * this.growthAttack;
-        // Integer division truncates. For example, baseQi 50, qiGrowth 10 and level 2 give
-        // 50*120/100 = 60.
-        this.qiCost = this.baseQi * (100 + this.qiGrowth * this.level) / 100;
-        // level+1 means level 0 still adds one growthLuck step.
-        this.totalValue = this.baseLuck + (this.level+1) * this.growthLuck;
+        // For example, baseEffect 100, level 3 and effectGrowth 20 give 100 + 3*20 = 160.
+        this.effect = this.baseEffect + this.level * this.effectGrowth;
+        // Integer division truncates. For example, baseQiCost 50, qiCostGrowth 10 and level 2
+        // give 50*120/100 = 60.
+        this.qiCost = this.baseQiCost * (100 + this.qiCostGrowth * this.level) / 100;
+        // level+1 means level 0 still adds one costGrowth step.
+        this.upgradeCost = this.baseCost + (this.level+1) * this.costGrowth;
         this.description = "" + "消耗" + this.qiCost + "真气";
     }
 

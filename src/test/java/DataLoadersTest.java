@@ -86,15 +86,15 @@ public class DataLoadersTest {
     public void heroStatsDeriveTheirValuesFromTheLevel() {
         HeroStats skill = new HeroStats(0, 2);
         assertEquals("鬼破神罐", skill.displayName);
-        assertEquals(300 + 2 * 15, skill.maxHp);
+        assertEquals(300 + 2 * 15, skill.effect);
         assertEquals(70 * (100 + 30 * 2) / 100, skill.qiCost);
-        assertEquals(100 + 3 * 100, skill.totalValue);
+        assertEquals(100 + 3 * 100, skill.upgradeCost);
         assertEquals("消耗112真气", skill.description);
         assertEquals(16, skill.skillLevels[0]);
         assertEquals(12, skill.skillIds[0]);
         HeroStats none = new HeroStats(-1, 3);
         assertNull(none.displayName);
-        assertEquals(0, none.maxHp + none.qiCost + none.totalValue);
+        assertEquals(0, none.effect + none.qiCost + none.upgradeCost);
     }
 
     @Test

@@ -125,7 +125,7 @@ public class HeroMenuTest {
         Phone.press(Phone.RIGHT_SOFT);
         game.gold = 0;
         Phone.press(Phone.FIRE, 2);
-        assertEquals("升级需要" + game.skillTables[0][1].totalValue + "金钱", message());
+        assertEquals("升级需要" + game.skillTables[0][1].upgradeCost + "金钱", message());
         Phone.press(Phone.FIRE);
         assertEquals(5, Phone.canvas.scene);
     }
