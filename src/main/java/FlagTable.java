@@ -4,7 +4,7 @@
 public final class FlagTable {
 
     static boolean ready = false;
-    static int[] defaults = {0, -1, -1};
+    static int[] battleSlots = {0, -1, -1};
     static int[] flags = null;
 
     // 100 flags

@@ -200,7 +200,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
                 if (shopType == 2) {
-                    shop.handlePurchaseInput();
+                    shop.handleVipInput();
                 } else {
                     shop.handleInput();
                 }
@@ -288,7 +288,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     void startBattle() {
         int[] monsters = {20, 26, 27, 19, 29};
         int[] levels = {30, 50, 70, 90, 99};
-        int[] slots = FlagTable.defaults;
+        int[] slots = FlagTable.battleSlots;
         enemy = new EnemyData(monsters[battleId - 100], levels[battleId - 100], monsters[battleId - 100]);
         while (enemy.hp > 0 && firstLiving() >= 0) {
             for (int i = 0; i < slots.length && enemy.hp > 0; i++) {
@@ -333,9 +333,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // the first living hero of the battle slots, or -1
     private static int firstLiving() {
-        for (int i = 0; i < FlagTable.defaults.length; i++) {
-            if (FlagTable.defaults[i] >= 0 && game.heroHp[FlagTable.defaults[i]] > 0) {
-                return FlagTable.defaults[i];
+        for (int i = 0; i < FlagTable.battleSlots.length; i++) {
+            if (FlagTable.battleSlots[i] >= 0 && game.heroHp[FlagTable.battleSlots[i]] > 0) {
+                return FlagTable.battleSlots[i];
             }
         }
         return -1;

@@ -4,7 +4,7 @@
 public final class HeroData {
 
     // equipment slots per hero
-    static final int heroCount = 4;
+    static final int equipSlotCount = 4;
     // per hero, per skill, its level; -1 not learned
     static int[][] upgradeLevels = null;
 
@@ -32,7 +32,7 @@ public final class HeroData {
         FlagTable.initFlags();
         int count = GameTexts.companionNames.length;
         upgradeLevels = new int[count][];
-        equipTables = new Equipment[count][heroCount];
+        equipTables = new Equipment[count][equipSlotCount];
         skillTables = new HeroStats[count][];
         heroLevel = new int[count];
         heroExp = new int[count];
@@ -43,7 +43,7 @@ public final class HeroData {
             for (int i = 0; i < upgradeLevels[h].length; i++) {
                 upgradeLevels[h][i] = -1;
             }
-            for (int slot = 0; slot < heroCount; slot++) {
+            for (int slot = 0; slot < equipSlotCount; slot++) {
                 equipTables[h][slot] = new Equipment(firstEquipment[h][slot]);
             }
             heroLevel[h] = 1;
@@ -128,7 +128,7 @@ public final class HeroData {
     // the attack, defence, life, qi and crit bonuses of the hero's equipment
     private int[] bonus(int id) {
         int[] sum = new int[5];
-        for (int slot = 0; slot < heroCount; slot++) {
+        for (int slot = 0; slot < equipSlotCount; slot++) {
             Equipment item = equipTables[getTableIndex(id)][slot];
             sum[0] += item.attackBonus;
             sum[1] += item.defenseBonus;

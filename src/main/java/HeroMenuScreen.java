@@ -351,7 +351,7 @@ public final class HeroMenuScreen
 							detailCursor--;
 
 							// The equipment cursor wraps over four rows, matching
-							// HeroData.heroCount rows drawn only if that count is 4.
+							// HeroData.equipSlotCount rows drawn only if that count is 4.
 							if ( detailCursor < 0 ) 
 							{
 								detailCursor = 3;
@@ -682,11 +682,11 @@ public final class HeroMenuScreen
 					case 3:
 						updateItemMenu();
 						break;
-					// Input is handed straight back: mainMenu.deactivate is called on the first
+					// Input is handed straight back: mainMenu.handleInput is called on the first
 					// frame after activation. Any closing behaviour therefore depends on that
 					// class.
 					case 4:
-						GameCanvas.game.mainMenu.deactivate();
+						GameCanvas.game.mainMenu.handleInput();
 						break;
 				}
 			}
@@ -711,7 +711,7 @@ public final class HeroMenuScreen
 		GraphicsUtil.drawImageNumber( graphics, "" + GameCanvas.game.crit( GameCanvas.game.party[ heroIndex ] ), owner.numberFont, x + 85, y + 5 + 87 + 24 + 24 + 24 );
 		graphics.drawImage( owner.equipStatusIcons[2], x + 114, y + 69, 0 );
 
-		// The icon reflects whether the shown hero holds a slot in FlagTable.defaults.
+		// The icon reflects whether the shown hero holds a slot in FlagTable.battleSlots.
 		if ( partySlotOf( GameCanvas.game.party[ heroIndex ] ) != -1 ) 
 		{
 			graphics.drawImage( owner.equipStatusIcons[0], x + 129, y + 76, 0 );
@@ -740,7 +740,7 @@ public final class HeroMenuScreen
 			GameCanvas.drawDescriptionFrame( graphics, x + 46, y + 160 );
 		}
 
-		for ( int i = 0; i < HeroData.heroCount; i++ ) 
+		for ( int i = 0; i < HeroData.equipSlotCount; i++ ) 
 		{
 			graphics.drawImage( owner.heroIcons[i], x + 49, y + 64 + i * 24 + 2, 0 );
 			graphics.setColor( 0x5C4838 );
@@ -1262,7 +1262,7 @@ public final class HeroMenuScreen
 	}
 	
 	/**
-	 * Toggles a hero in or out of FlagTable.defaults, where a negative entry marks an empty slot.
+	 * Toggles a hero in or out of FlagTable.battleSlots, where a negative entry marks an empty slot.
 	 * Returns 0 on success, 1 when three slots are already filled, 2 when the hero sits in slot 0,
 	 * and 3 when removing would leave no living member. It returns -1 only when fewer than three
 	 * slots are counted as filled but no negative entry is found.
@@ -1280,15 +1280,15 @@ public final class HeroMenuScreen
 		int activeCount = 0;
 		int livingCount = 0;
 
-		// Both counts walk FlagTable.defaults, not GameCanvas.game.party, so only slotted heroes
+		// Both counts walk FlagTable.battleSlots, not GameCanvas.game.party, so only slotted heroes
 		// count toward the limit of three and toward the living check.
-		for ( int i = 0; i < FlagTable.defaults.length; i++ ) 
+		for ( int i = 0; i < FlagTable.battleSlots.length; i++ ) 
 		{
-			if ( FlagTable.defaults[i] >= 0 ) 
+			if ( FlagTable.battleSlots[i] >= 0 ) 
 			{
 				activeCount++;
 
-				if ( GameCanvas.game.currentHp( FlagTable.defaults[i] ) > 0 ) 
+				if ( GameCanvas.game.currentHp( FlagTable.battleSlots[i] ) > 0 ) 
 				{
 					livingCount++;
 				}
@@ -1301,11 +1301,11 @@ public final class HeroMenuScreen
 		{
 			if ( activeCount < 3 ) 
 			{
-				for ( int i = 0; i < FlagTable.defaults.length; i++ ) 
+				for ( int i = 0; i < FlagTable.battleSlots.length; i++ ) 
 				{
-					if ( FlagTable.defaults[i] < 0 ) 
+					if ( FlagTable.battleSlots[i] < 0 ) 
 					{
-						FlagTable.defaults[i] = GameCanvas.game.party[ heroIdx ];
+						FlagTable.battleSlots[i] = GameCanvas.game.party[ heroIdx ];
 						return 0;
 					}
 				}
@@ -1320,7 +1320,7 @@ public final class HeroMenuScreen
 		} 
 		else if ( livingCount > 1 ) 
 		{
-			FlagTable.defaults[ partySlot ] = -1;
+			FlagTable.battleSlots[ partySlot ] = -1;
 			result = 0;
 		} 
 		else 
@@ -1332,14 +1332,14 @@ public final class HeroMenuScreen
 	}
 	
 	/**
-	 * Returns the first slot in FlagTable.defaults holding heroIdx, or -1. If the id appears
+	 * Returns the first slot in FlagTable.battleSlots holding heroIdx, or -1. If the id appears
 	 * twice, only the lower slot is seen.
 	 */
 	private static int partySlotOf( int heroIdx ) 
 	{
-		for ( int i = 0; i < FlagTable.defaults.length; i++ ) 
+		for ( int i = 0; i < FlagTable.battleSlots.length; i++ ) 
 		{
-			if ( FlagTable.defaults[i] == heroIdx ) 
+			if ( FlagTable.battleSlots[i] == heroIdx ) 
 			{
 				int found = i;
 				return found;

@@ -19,7 +19,7 @@ public final class MainMenu {
     }
 
     /** Called every frame while the page holds the input: up and down choose, back closes. */
-    void deactivate() {
+    void handleInput() {
         if (GameCanvas.upPressed) {
             GameCanvas.consumeKey();
             cursor--;

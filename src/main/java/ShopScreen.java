@@ -25,21 +25,21 @@ public final class ShopScreen {
     private int panelWidth = 176;
     private int panelHeight = 208;
     /**
-     * Parallel to requiredLevels and to vipTitles in drawVipRewards, so all three must keep the
+     * Parallel to requiredVipLevels and to vipTitles in drawVipRewards, so all three must keep the
      * same length. Entry i is shown as the level of challenge i+1.
      */
-    private int[] levelRequirements = {30, 50, 70, 90, 99};
-    private int[] requiredLevels = {1, 2, 3, 4, 5};
+    private int[] challengeLevels = {30, 50, 70, 90, 99};
+    private int[] requiredVipLevels = {1, 2, 3, 4, 5};
 
     /**
-     * A leaderIdx of 2 opens VIP mode directly in the list state (1). Any other value opens the
+     * A shopType of 2 opens VIP mode directly in the list state (1). Any other value opens the
      * shop at its welcome menu (0) and wraps the first item's description at width 100.
      */
-    ShopScreen(GameCanvas cv, Image[] frames, int leaderIdx) {
+    ShopScreen(GameCanvas cv, Image[] frames, int shopType) {
         game = cv;
         dialogFrames = frames;
-        shopData = new SkillTree(leaderIdx);
-        if (leaderIdx != 2) {
+        shopData = new SkillTree(shopType);
+        if (shopType != 2) {
             GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[0][0]), 100);
             state = 0;
         } else {
@@ -99,9 +99,9 @@ public final class ShopScreen {
                 g.setColor(6047800);
                 // Anchor 0 draws from the top-left. The +1 nudges the text inside the highlighted
                 // row.
-                g.drawString(vipTitles[i] + "：等级" + levelRequirements[i], topX + 10,
+                g.drawString(vipTitles[i] + "：等级" + challengeLevels[i], topX + 10,
                         listTop + i * rowHeight + topY + 1, 0);
-                if (GameCanvas.game.vipLevel >= requiredLevels[i]) {
+                if (GameCanvas.game.vipLevel >= requiredVipLevels[i]) {
                     // Anchor 24 is RIGHT|TOP, so the check mark ends at the panel's right inner
                     // edge.
                     g.drawImage(GameCanvas.checkIcon, topX + (panelWidth - 10), listTop + i * rowHeight + topY + 1, 24);
@@ -110,9 +110,9 @@ public final class ShopScreen {
         } else {
             for (i = 0; i < vipTitles.length; i++) {
                 g.setColor(6047800);
-                g.drawString(vipTitles[i] + "：等级" + levelRequirements[i], topX + 10,
+                g.drawString(vipTitles[i] + "：等级" + challengeLevels[i], topX + 10,
                         listTop + i * rowHeight + topY + 1, 0);
-                if (GameCanvas.game.vipLevel >= requiredLevels[i]) {
+                if (GameCanvas.game.vipLevel >= requiredVipLevels[i]) {
                     g.drawImage(GameCanvas.checkIcon, topX + (panelWidth - 10), listTop + i * rowHeight + topY + 1, 24);
                 }
             }
@@ -612,7 +612,7 @@ public final class ShopScreen {
     }
 
     // Handle VIP challenge input
-    public final void handlePurchaseInput() {
+    public final void handleVipInput() {
         switch (state) {
             case 1:
                 if (GameCanvas.confirmPressed || GameCanvas.selectPressed) {
@@ -637,10 +637,10 @@ public final class ShopScreen {
                     GameCanvas.consumeKey();
                     // The same row and scroll clamping as the shop list, with the challenge table
                     // as the item count.
-                    int visibleItems = levelRequirements.length > visibleRows ? visibleRows : levelRequirements.length;
+                    int visibleItems = challengeLevels.length > visibleRows ? visibleRows : challengeLevels.length;
                     if (rowIndex >= visibleItems - 1) {
                         rowIndex = visibleItems - 1;
-                        if (rowIndex + scrollIndex < levelRequirements.length - 1) {
+                        if (rowIndex + scrollIndex < challengeLevels.length - 1) {
                             scrollIndex++;
                         }
                     } else {

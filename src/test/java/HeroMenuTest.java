@@ -40,24 +40,24 @@ public class HeroMenuTest {
         Phone.press(Phone.FIRE);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertArrayEquals(new int[] {0, 1, -1}, FlagTable.defaults);
+        assertArrayEquals(new int[] {0, 1, -1}, FlagTable.battleSlots);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         assertEquals("超过最大人数", message());
         Phone.press(Phone.FIRE);
-        assertArrayEquals(new int[] {0, 1, 2}, FlagTable.defaults);
+        assertArrayEquals(new int[] {0, 1, 2}, FlagTable.battleSlots);
 
         // hero 1 leaves; the last living one can't
         Phone.press(Phone.LEFT, 2);
         Phone.press(Phone.FIRE);
-        assertArrayEquals(new int[] {0, -1, 2}, FlagTable.defaults);
+        assertArrayEquals(new int[] {0, -1, 2}, FlagTable.battleSlots);
         game.heroHp[0] = 0;
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         assertEquals("要战斗必有一人活", message());
-        assertArrayEquals(new int[] {0, -1, 2}, FlagTable.defaults);
+        assertArrayEquals(new int[] {0, -1, 2}, FlagTable.battleSlots);
     }
 
     @Test

@@ -27,7 +27,7 @@ final class Phone {
             screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         } else {
             GameCanvas.game = new HeroData();
-            FlagTable.defaults = new int[] {0, -1, -1};
+            FlagTable.battleSlots = new int[] {0, -1, -1};
             GameCanvas.freeUpgrade = false;
             GameCanvas.freeSkillUpgrade = false;
             Billing.answerPaid(false);

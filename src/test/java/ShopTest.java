@@ -134,7 +134,7 @@ public class ShopTest {
     @Test
     public void lostBattleKeepsTheVipLevelAndLeavesTheHeroesAtOneLife() throws Exception {
         game.vipLevel = 4;
-        FlagTable.defaults = new int[] {0, 1, -1};
+        FlagTable.battleSlots = new int[] {0, 1, -1};
         openKeeper(VIP);
         Phone.press(Phone.DOWN, 4);
         Phone.press(Phone.FIRE, 2);
