@@ -40,7 +40,7 @@ public final class ShopScreen {
         dialogFrames = frames;
         shopData = new SkillTree(shopType);
         if (shopType != 2) {
-            GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[0][0]), 100);
+            GraphicsUtil.wrapText(GameTexts.describeItem(shopData.items[0][0]), 100);
             state = 0;
         } else {
             GraphicsUtil.loadImage("/spr/vip.png");
@@ -274,25 +274,25 @@ public final class ShopScreen {
                 // When a tab has more items than visibleRows, only a window starting at
                 // scrollIndex is drawn. The scroll and row logic in handleInput keep scrollIndex +
                 // i within the tab.
-                if (shopData.skillNodes[tabIndex].length > visibleRows) {
+                if (shopData.items[tabIndex].length > visibleRows) {
                     for (i = 0; i < visibleRows; i++) {
                         g.setColor(6047800);
-                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].name + "："
-                                        + shopData.skillNodes[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
+                        g.drawString(shopData.items[tabIndex][scrollIndex + i].name + "："
+                                        + shopData.items[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
                                 GameCanvas.screenWidth / 2, listTop + i * rowHeight + topY + 1, 17);
                     }
                 } else {
-                    for (i = 0; i < shopData.skillNodes[tabIndex].length; i++) {
+                    for (i = 0; i < shopData.items[tabIndex].length; i++) {
                         g.setColor(6047800);
-                        g.drawString(shopData.skillNodes[tabIndex][scrollIndex + i].name + "："
-                                        + shopData.skillNodes[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
+                        g.drawString(shopData.items[tabIndex][scrollIndex + i].name + "："
+                                        + shopData.items[tabIndex][scrollIndex + i].cost * (10 - GameCanvas.game.vipLevel) / 10,
                                 GameCanvas.screenWidth / 2, listTop + i * rowHeight + topY + 1, 17);
                     }
                 }
                 
                 // The scroll bar gets the absolute item index, row plus scroll offset, not the
                 // on-screen row.
-                GameCanvas.drawScrollbar(g, rowIndex + scrollIndex, shopData.skillNodes[tabIndex].length,
+                GameCanvas.drawScrollbar(g, rowIndex + scrollIndex, shopData.items[tabIndex].length,
                         panelWidth - 9 + topX, topY + 36, 4, 123);
             }
             
@@ -305,18 +305,18 @@ public final class ShopScreen {
             // The same overflow rule as the VIP footer applies, but the scrolling branch uses
             // anchor 20 (LEFT|TOP) so the text can slide left from the centre. The non-scrolling
             // branch centres it with 17.
-            if (GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]).length() * GameCanvas.fontWidth > panelWidth) {
+            if (GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]).length() * GameCanvas.fontWidth > panelWidth) {
                 GameCanvas.textScroll += 2;
-                if (GameCanvas.textScroll > GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]).length() * GameCanvas.fontWidth) {
+                if (GameCanvas.textScroll > GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]).length() * GameCanvas.fontWidth) {
                     GameCanvas.textScroll = 0;
                 }
                 g.setColor(15002844);
-                g.drawString(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]),
+                g.drawString(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]),
                         GameCanvas.screenWidth / 2 - GameCanvas.textScroll,
                         listTop + 5 + 5 * rowHeight + topY + 2, 20);
             } else {
                 g.setColor(15002844);
-                g.drawString(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]),
+                g.drawString(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]),
                         GameCanvas.screenWidth >> 1,
                         listTop + 5 + 5 * rowHeight + topY + 2, 17);
             }
@@ -330,7 +330,7 @@ public final class ShopScreen {
                 GameCanvas.drawPanel(g, dialogFrames, dialogX, dialogY, 120, dialogHeight);
                 
                 if (shopData.type == 0) {
-                    GraphicsUtil.drawBorderedText(g, shopData.skillNodes[tabIndex][rowIndex + scrollIndex].name,
+                    GraphicsUtil.drawBorderedText(g, shopData.items[tabIndex][rowIndex + scrollIndex].name,
                             GameCanvas.screenWidth >> 1,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 - 15, 7546642, 16777215, 17);
                     g.setColor(0);
@@ -352,7 +352,7 @@ public final class ShopScreen {
                     GraphicsUtil.drawBorderedText(g, "总价：", (GameCanvas.screenWidth - 120 >> 1) + 10 + 7,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 + 54, 7546642, 16777215, 20);
                     GraphicsUtil.drawBorderedText(g, ""
-                                    + shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity,
+                                    + shopData.items[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity,
                             (GameCanvas.screenWidth + 120 >> 1) - 15,
                             (GameCanvas.screenHeight >> 1) - 67 + 20 + 54, 7546642, 16777215, 24);
                     g.drawImage(game.buttonLeft, dialogX + 4,
@@ -406,7 +406,7 @@ public final class ShopScreen {
      * matching entry is counted.
      */
     private int getOwnedCount(int tab, int row) {
-        int itemId = shopData.skillNodes[tab][row].itemId;
+        int itemId = shopData.items[tab][row].itemId;
         if (GameCanvas.game.inventory.items == null) {
             return 0;
         } else {
@@ -494,7 +494,7 @@ public final class ShopScreen {
                     if (shopData.type == 0) {
                         // The description of the new selection is rewrapped at width 180 whenever
                         // the selection changes.
-                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
+                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
                 if (GameCanvas.downPressed) {
@@ -502,14 +502,14 @@ public final class ShopScreen {
                     int maxRows = 0;
                     // Down moves the cursor until the last visible row and then scrolls. Scrolling
                     // stops once the last item, at index length - 1, is selected.
-                    if (shopData.skillTable[tabIndex].length > visibleRows) {
+                    if (shopData.itemIds[tabIndex].length > visibleRows) {
                         maxRows = visibleRows;
                     } else {
-                        maxRows = shopData.skillTable[tabIndex].length;
+                        maxRows = shopData.itemIds[tabIndex].length;
                     }
                     if (rowIndex >= maxRows - 1) {
                         rowIndex = maxRows - 1;
-                        if (rowIndex + scrollIndex < shopData.skillTable[tabIndex].length - 1) {
+                        if (rowIndex + scrollIndex < shopData.itemIds[tabIndex].length - 1) {
                             scrollIndex++;
                         }
                     } else {
@@ -517,7 +517,7 @@ public final class ShopScreen {
                     }
                     animStep = 0;
                     if (shopData.type == 0) {
-                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
+                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
                 if (GameCanvas.leftPressed) {
@@ -526,26 +526,26 @@ public final class ShopScreen {
                     if (tabIndex < 0) {
                         // Tabs wrap in both directions. Changing tab resets the selection to its
                         // first item.
-                        tabIndex = shopData.skillTable.length - 1;
+                        tabIndex = shopData.itemIds.length - 1;
                     }
                     rowIndex = 0;
                     scrollIndex = 0;
                     animStep = 0;
                     if (shopData.type == 0) {
-                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
+                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
                 if (GameCanvas.rightPressed) {
                     GameCanvas.consumeKey();
                     tabIndex++;
-                    if (tabIndex > shopData.skillTable.length - 1) {
+                    if (tabIndex > shopData.itemIds.length - 1) {
                         tabIndex = 0;
                     }
                     rowIndex = 0;
                     scrollIndex = 0;
                     animStep = 0;
                     if (shopData.type == 0) {
-                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.skillNodes[tabIndex][rowIndex + scrollIndex]), 180);
+                        GraphicsUtil.wrapText(GameTexts.describeItem(shopData.items[tabIndex][rowIndex + scrollIndex]), 180);
                     }
                 }
                 if (GameCanvas.backPressed) {
@@ -563,10 +563,10 @@ public final class ShopScreen {
                         // The affordability check, inventory add and gold deduction all use the
                         // same discounted total. Gold is only reduced after the item is added.
                         // Neither step runs when the total exceeds the player's gold.
-                        if (shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity <= GameCanvas.game.gold) {
+                        if (shopData.items[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity <= GameCanvas.game.gold) {
                             GameCanvas.game.inventory.addItem(
-                                    shopData.skillNodes[tabIndex][rowIndex + scrollIndex].itemId, quantity);
-                            GameCanvas.game.gold -= shopData.skillNodes[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity;
+                                    shopData.items[tabIndex][rowIndex + scrollIndex].itemId, quantity);
+                            GameCanvas.game.gold -= shopData.items[tabIndex][rowIndex + scrollIndex].cost * (10 - GameCanvas.game.vipLevel) / 10 * quantity;
                             resultCode = 0;
                         } else {
                             resultCode = 1;

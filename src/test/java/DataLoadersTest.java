@@ -72,14 +72,14 @@ public class DataLoadersTest {
     @Test
     public void skillTreeTypesBuildTheirRows() {
         SkillTree drugs = new SkillTree(0);
-        assertEquals(10, drugs.skillNodes[0].length);
-        assertEquals(22, drugs.skillNodes[0][9].itemId);
-        assertEquals("法力之源", drugs.skillNodes[0][9].name);
+        assertEquals(10, drugs.items[0].length);
+        assertEquals(22, drugs.items[0][9].itemId);
+        assertEquals("法力之源", drugs.items[0][9].name);
         SkillTree second = new SkillTree(1);
-        assertEquals(8, second.skillNodes[0].length);
-        assertEquals(12, second.skillNodes[0][7].itemId);
-        assertNull(new SkillTree(2).skillTable);
-        assertNull(new SkillTree(2).skillNodes);
+        assertEquals(8, second.items[0].length);
+        assertEquals(12, second.items[0][7].itemId);
+        assertNull(new SkillTree(2).itemIds);
+        assertNull(new SkillTree(2).items);
     }
 
     @Test
