@@ -18,7 +18,7 @@ public final class HeroData {
     int[] party = {0, 1, 2, 3};
     int gold = 1000;
     int vipLevel = 0;
-    int healPool = 0;
+    int qiPool = 0;
     Inventory inventory = new Inventory();
     MainMenu mainMenu = new MainMenu();
     Equipment[][] equipTables = null;
@@ -158,8 +158,8 @@ public final class HeroData {
         }
     }
 
-    /** Fills the qi of the hero at that party position; the caller takes it from healPool. */
-    void restoreHp(int partyPos) {
+    /** Fills the qi of the hero at that party position; the caller takes it from qiPool. */
+    void restoreQi(int partyPos) {
         heroQi[party[partyPos]] = maxQi(party[partyPos]);
     }
 }

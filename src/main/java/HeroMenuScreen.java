@@ -171,11 +171,10 @@ public final class HeroMenuScreen
 		// The message box is painted last so it covers whichever page is showing.
 		if ( messageVisible ) 
 		{
-			String displayText = message;
 			int boxY = offsetY + 208 / 2 - 15;
 			GameCanvas.drawPanelBox( graphics, owner.panelImage, offsetX + 3, boxY, 170, GraphicsUtil.lineHeight + 6, 0xDFD37F );
 			graphics.setColor( 0 );
-			graphics.drawString( displayText, GameCanvas.screenWidth / 2, boxY + 3, 17 );
+			graphics.drawString( message, GameCanvas.screenWidth / 2, boxY + 3, 17 );
 		}
 	}
 	
@@ -531,7 +530,7 @@ public final class HeroMenuScreen
 							if ( confirmState == 1 ) 
 							{
 								// A level of -1 marks a skill not yet learned. Learning costs
-								// learnCost, sets the upgrade level to 0, and recalculates stats.
+								// upgradeCost, sets the upgrade level to 0, and recalculates stats.
 								// Here the gold check comes before the level check, which is the
 								// reverse of the order used for upgrades.
 								if ( GameCanvas.game.skillTables[ GameCanvas.game.party[ heroIndex ] ][ pageCursor + scrollOffset ].level == -1 ) 
@@ -1010,18 +1009,18 @@ public final class HeroMenuScreen
 						
 						if ( choiceIndex == 0 ) 
 						{
-							// Type 6 adds effectValue to the shared healPool. For each party
+							// Type 6 adds qiRestore to the shared qiPool. For each party
 							// member, the missing Qi is then subtracted from the pool and
-							// restoreHp is called with the party position, not the hero id. The
+							// restoreQi is called with the party position, not the hero id. The
 							// item is consumed without a target choice.
 							if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].type == 6 ) 
 							{
-								GameCanvas.game.healPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].qiRestore;
+								GameCanvas.game.qiPool += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].qiRestore;
 
 								for ( int i = 0; i < GameCanvas.game.party.length; i++ ) 
 								{
-									GameCanvas.game.healPool -= GameCanvas.game.maxQi( GameCanvas.game.party[i] ) - GameCanvas.game.currentQi( GameCanvas.game.party[i] );
-									GameCanvas.game.restoreHp( i );
+									GameCanvas.game.qiPool -= GameCanvas.game.maxQi( GameCanvas.game.party[i] ) - GameCanvas.game.currentQi( GameCanvas.game.party[i] );
+									GameCanvas.game.restoreQi( i );
 								}
 
 								GameCanvas.game.inventory.removeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].itemId, 1 );
@@ -1055,7 +1054,7 @@ public final class HeroMenuScreen
 					{
 						GameCanvas.consumeKey();
 						
-						// A targetMode of 0 applies the item to the shown hero only, and only
+						// A target of 0 applies the item to the shown hero only, and only
 						// while its HP is above 0. Any other mode applies it to every
 						// party member with HP above 0. The item is removed once, even when
 						// several members benefit.
@@ -1185,7 +1184,7 @@ public final class HeroMenuScreen
 					if ( GameCanvas.confirmPressed || GameCanvas.selectPressed ) 
 					{
 						GameCanvas.consumeKey();
-						// The sale pays half of sellPrice, rounded down by integer division; a
+						// The sale pays half of cost, rounded down by integer division; a
 						// price of 25 pays 12. The box in drawItemPage shows the same figure.
 						GameCanvas.game.gold += GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].cost / 2;
 						GameCanvas.game.inventory.removeItem( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].itemId, 1 );
@@ -1341,8 +1340,7 @@ public final class HeroMenuScreen
 		{
 			if ( FlagTable.battleSlots[i] == heroIdx ) 
 			{
-				int found = i;
-				return found;
+				return i;
 			}
 		}
 
