@@ -1055,7 +1055,7 @@ public final class HeroMenuScreen
 						GameCanvas.consumeKey();
 						
 						// A target of 0 applies the item to the shown hero only, and only
-						// while its HP is above 0. Any other mode applies it to every
+						// while its HP is above 0. Any other target applies it to every
 						// party member with HP above 0. The item is removed once, even when
 						// several members benefit.
 						if ( GameCanvas.game.inventory.items[ pageCursor + scrollOffset ].target == 0 ) 
